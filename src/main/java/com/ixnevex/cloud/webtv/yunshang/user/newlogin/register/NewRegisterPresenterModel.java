@@ -1,0 +1,110 @@
+package com.ixnevex.cloud.webtv.yunshang.user.newlogin.register;
+
+import com.orhanobut.hawk.Hawk;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
+import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUserInfo;
+import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.NetUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+public class NewRegisterPresenterModel implements NewRegisterContract.NewRegisterPresenterModel {
+    private NewRegisterContract.NewRegisterView view;
+
+    public NewRegisterPresenterModel(NewRegisterContract.NewRegisterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void getCode(String phone) {
+        if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
+            // yields the request url and the key used to encrypt the body and decrypt the reply
+            Map<String, String> map = DESedeUtil.encodeMapUrl("http://server.example/App_Config/user/newGetCaptcha");
+            OkHttpUtils.postByte()
+                    .url(map.get("url"))
+                    .content((DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&type=1&telphone=" + phone)))
+                    .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                    .build()
+                    .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), map.get("codeKey")) {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            view.getCodeError("网络繁忙，请稍后再试");
+                        }
+
+                        @Override
+                        public void onResponse(BaseBean response, int id) {
+                            if (response.getCode() == 200) {
+                                view.getCodeSuccess();
+                            } else {
+                                view.getCodeError(LoginUtils.getMessage(response.getCode()));
+                            }
+                        }
+                    });
+        } else {
+            view.getCodeError("请检查网络...");
+        }
+    }
+
+    @Override
+    public void goRegister(String phone, String password, String name, String code, String invitation) {
+        if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
+            Map<String, String> map = DESedeUtil.encodeMapUrl("http://server.example/App_Config/user/newMobileRegister");
+            OkHttpUtils.postByte()
+                    .url(map.get("url"))
+                    .content((DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&password=" + password + "&username=" + phone + "&nickname=" + name + "&captcha=" + code + "&code=" + invitation)))
+                    .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                    .build().execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(), map.get("codeKey")) {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    view.loginError("网络繁忙，请稍后再试");
+                }
+
+                @Override
+                public void onResponse(JsonUser response, int id) {
+                    if (response.getCode() == 200) {
+                        AppContext.getApp().getConfData().put("loginToken", response.getData().getToken());
+                        Hawk.put("token", response.getData().getToken());
+                        getUserInfo(response.getData().getUsername());
+                    } else {
+                        view.loginError(LoginUtils.getMessage(response.getCode()));
+                    }
+                }
+            });
+        } else {
+            view.loginError("请检查网络...");
+        }
+    }
+
+    private void getUserInfo(String username) {
+        if (NetUtil.isNetworkAvalible(AppContext.getApp())) {
+            OkHttpUtils.get()
+                    .url("http://server.example/App_Config/user/getUserInfo")
+                    .addParams("username", username)
+                    .addParams("siteId", String.valueOf(202))
+                    .build()
+                    .execute(new GenericsCallback<JsonUserInfo>(new JsonGenericsSerializator()) {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            view.loginError("网络繁忙，请稍后再试");
+                        }
+
+                        @Override
+                        public void onResponse(JsonUserInfo response, int id) {
+                            view.loginSuccess(response.getData());
+                        }
+                    });
+        } else {
+            view.loginError("请检查网络...");
+        }
+    }
+}

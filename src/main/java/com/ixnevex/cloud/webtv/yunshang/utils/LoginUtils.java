@@ -293,6 +293,40 @@ public class LoginUtils {
     }
 
     /**
+     * 钱包（金币、提现）相关错误码对应的提示
+     */
+    public static String getScoreMessage(int code) {
+        String msg;
+        switch (code) {
+            case 20:
+                msg = "余额不足！";
+                break;
+            case 21:
+                msg = "尚未绑定微信账号！";
+                break;
+            case 22:
+                msg = "兑换金币数量不足";
+                break;
+            case 23:
+                msg = "今日提现次数已达上限！";
+                break;
+            case 24:
+                msg = "提现金额不在可选范围内！";
+                break;
+            case 201:
+                msg = "参数异常！";
+                break;
+            case 213:
+                msg = "您的登录已失效！";
+                break;
+            default:
+                msg = "请求失败，请稍后再试！";
+                break;
+        }
+        return msg;
+    }
+
+    /**
      * 成功保存user data
      */
     public static void setloginSuccess(UserInfoBean data, String baiYingTrackingId) {

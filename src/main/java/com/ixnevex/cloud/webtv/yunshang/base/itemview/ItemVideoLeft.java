@@ -110,7 +110,7 @@ public class ItemVideoLeft implements ItemViewDelegate<GlobalNewsBean> {
         // Same rules as the view count: 0 disables it, it shows only at or above the threshold,
         // and any read failure hides it.
         try {
-            int commentNum = (Integer) AppContext.getApp().getConValue("v");
+            int commentNum = (Integer) AppContext.getApp().getConValue("commentNum");
             if (commentNum == 0) {
                 comment.setVisibility(View.GONE);
             } else {

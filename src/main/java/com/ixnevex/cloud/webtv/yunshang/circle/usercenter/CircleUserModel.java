@@ -43,7 +43,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=ucenter&username=" + username + "&dstUserName=" + dstUserName + "&lastTopicId=" + lastTopicId;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -78,7 +78,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=moreUserTopic&username=" + username + "&dstUserName=" + dstUserName + "&lastTopicId=" + lastTopicId;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -119,7 +119,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=follow&username=" + username + "&dstUsername=" + dstUserName;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -155,7 +155,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=unfollow&username=" + username + "&dstUsername=" + dstUserName;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -191,7 +191,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=block&username=" + username + "&dstUsername=" + dstUserName;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -227,7 +227,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=unblock&username=" + username + "&dstUsername=" + dstUserName;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)
@@ -265,7 +265,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
         String CIRCLEURL = ROOT_PATH + "timestamp=" + timestamp;
         String username = (String) AppContext.getApp().getConValue("userName");
         String json = "siteId=202&method=mailPermit&username=" + username + "&dstUsername=" + dstUsername;
-        String encrypt = DESedeUtil.encryptMode(key, json);
+        byte[] encrypt = DESedeUtil.encryptMode(key, json);
         OkHttpUtils
                 .postByte()
                 .url(CIRCLEURL)

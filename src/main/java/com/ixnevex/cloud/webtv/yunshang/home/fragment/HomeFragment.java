@@ -39,12 +39,12 @@ import com.qinanyu.bannerview.holder.SimpleHolder;
 import com.qinanyu.bannerview.holder.SimpleHolderCreator;
 import com.qinanyu.bannerview.listener.OnItemClickListener;
 import com.qinanyu.bannerview.view.SimpleBannerView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -1299,7 +1299,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
 
                     int personNum = 0;
                     try {
-                        personNum = actDetailsBean.getActivity().getActivity().getPageViews();
+                        personNum = actDetailsBean.getActivity().getActivity().getPageViews().intValue();
                     } catch (Exception e) {
                     }
 

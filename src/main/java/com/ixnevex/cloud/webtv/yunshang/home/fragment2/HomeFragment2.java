@@ -281,7 +281,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.HomeView
             //不作处理
         }
 
-        home2_vp.setAdapter(new Adaptermm(getActivity().getSupportFragmentManager(), fragmentList, names));
+        home2_vp.setAdapter(new Adaptermm(getChildFragmentManager(), fragmentList, names));
         home2tablayout.setViewPager(home2_vp);
         home2tablayout.setTextSelectColor(HomeThemeColorUtil.getCheckColor());
         home2tablayout.setTextUnselectColor(HomeThemeColorUtil.getTabNormalColor());

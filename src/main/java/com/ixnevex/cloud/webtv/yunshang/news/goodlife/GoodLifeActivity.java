@@ -27,10 +27,10 @@ import com.qinanyu.bannerview.holder.SimpleHolder;
 import com.qinanyu.bannerview.holder.SimpleHolderCreator;
 import com.qinanyu.bannerview.listener.OnItemClickListener;
 import com.qinanyu.bannerview.view.SimpleBannerView;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
@@ -325,7 +325,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         // Copied into mList, which the adapter holds.
         mList.clear();
         mList.addAll(beanList);
-
+        ((android.widget.BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     /**

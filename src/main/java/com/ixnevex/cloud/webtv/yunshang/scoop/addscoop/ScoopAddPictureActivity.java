@@ -526,6 +526,8 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             mPresenter.commit(cAnonymous, cTitle, cContent, "0", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
         } else {
             Toast.makeText(this, "token错误", Toast.LENGTH_SHORT).show();
+            builder.dismiss();
+            addCommitEnalbe = true;
         }
     }
 
@@ -533,6 +535,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
     public void commitError(String msg) {
         builder.dismiss();
         Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
+        resetCommit();
         addCommitEnalbe = true;
     }
 
@@ -729,6 +732,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
                         // below rebinds every tile, so the tags match the list again.
                         int pos = (int) v.getTag();
                         selectedList.remove(pos);
+                        selectedPhotos.remove(pos);
                         mImageAdapter.notifyDataSetChanged();
                         mContentRecyclerView.invalidate();
                     }

@@ -588,6 +588,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             mPresenter.commit(cAnonymous, cTitle, cContent, "0", cAuthor, "" + cPlateId, cCreator, cCreatorAvatar, "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
         }else{
             Toast.makeText(getContext(), "token错误", Toast.LENGTH_SHORT).show();
+            builder.dismiss();
+            addCommitEnalbe = true;
         }
     }
 
@@ -678,6 +680,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
                         }
                         int pos = (int) v.getTag();
                         selectedList.remove(pos);
+                        selectedPhotos.remove(pos);
                         mImageAdapter.notifyDataSetChanged();
                         mContentRecyclerView.invalidate();
                     }
@@ -726,6 +729,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     public void commitError(String error) {
         builder.dismiss();
         Toasty.normal(getActivity(), error, Toast.LENGTH_SHORT).show();
+        resetCommit();
         addCommitEnalbe = true;
     }
 
@@ -776,6 +780,8 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         mLocation.setText("所在地址");
         resultList.clear();
         selectedList.clear();
+        selectedPhotos.clear();
+        list = null;
         // Uses a new placeholder instance, so the list goes back to holding only the "add" tile.
         addMde = new LocalMedia();
         addMde.setPath("1");

@@ -21,12 +21,12 @@ import com.baidu.mobstat.StatService;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
@@ -198,6 +198,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
             mDataList.clear();
             mDataList.addAll(beanList);
         }
+        brokeId = beanList.get(beanList.size() - 1).getBrokeNews().getId() + "";
         mAdapter.notifyDataSetChanged();
     }
 
@@ -232,7 +233,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
     public void showMessage(String msg) {
         refresh.finishLoadMore();
         refresh.finishRefresh();
-        Toasty.normal(this, msg);
+        Toasty.normal(this, msg).show();
     }
 
     @Override
@@ -250,6 +251,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
     public void getMessage(Event.LoginMessage event) {
         String userName = (String) AppContext.getApp().getConValue("userName");
         if (event != null) {
+            brokeId = "0";
             if (event.isLogin()) {
                 mPresenter.getData(userName, brokeId, topicId);
             } else {

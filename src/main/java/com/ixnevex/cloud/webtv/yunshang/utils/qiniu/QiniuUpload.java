@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.qiniu;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -43,7 +45,8 @@ public class QiniuUpload {
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值。
                 .connectTimeout(10)           // 链接超时。
                 .responseTimeout(60)          // 服务器响应超时。
-                .zone(Zone.httpsAutoZone)     // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(System.getProperty("api.server") == null ? Zone.httpsAutoZone     // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                        : new FixedZone(new ServiceAddress(System.getProperty("api.server")), new ServiceAddress(System.getProperty("api.server"))))
                 .build();
         uploadManager = new UploadManager(config);
     }

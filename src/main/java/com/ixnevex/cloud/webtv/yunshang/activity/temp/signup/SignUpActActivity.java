@@ -278,8 +278,10 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     @Override
     public void onRadioCheck(int id, String text, boolean isCheck) {
         // Radio answers are keyed by form row index, which checkData reads back as row i. A later
-        // check on the same row replaces the earlier text.
-        mRadioDatas.put(id, text);
+        // check on the same row replaces the earlier text; the uncheck of the old option is not kept.
+        if (isCheck) {
+            mRadioDatas.put(id, text);
+        }
     }
 
     @Override

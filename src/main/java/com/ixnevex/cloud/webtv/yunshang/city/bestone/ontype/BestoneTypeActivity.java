@@ -102,6 +102,7 @@ public class BestoneTypeActivity extends BaseActivity implements BestoneTypeCont
                 for (int i = 0; i < allDatas.size(); i++) {
                     if (String.valueOf(allDatas.get(i).getFirstPinYin()).equals(selectTag)) {
                         ((LinearLayoutManager) alllist.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        break;
                     }
                 }
             }

@@ -14,12 +14,12 @@ import butterknife.BindView;
 
 import com.chenenyu.router.Router;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment.ActivityBaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopListBean;
@@ -194,6 +194,7 @@ public class ScoopMineFragment extends ActivityBaseFragment implements ScoopMine
             mDataList.clear();
             mDataList.addAll(beanList);
         }
+        brokeId = beanList.get(beanList.size() - 1).getBrokeNews().getId() + "";
         mAdapter.notifyDataSetChanged();
     }
 

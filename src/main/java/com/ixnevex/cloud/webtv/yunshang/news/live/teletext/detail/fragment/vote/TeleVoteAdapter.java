@@ -183,7 +183,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
             String dataStr = simpleDateFormat.format(new Date());
             String key = "XX" + dataStr + "XXXXX";
             final String url = "http://actapi.example/sAct/vote/addEncrypt?timestamp=" + dataStr;
-            String cert = DESedeUtil.encryptMode(key, "sActId=" + actId + "&linkId=" + linkId + "&linkType=0&sActEntId=" + getDatas().get(position).getId() + "&isSupport=" + isSupport + "&voter=" + AppContext.getApp().getConValue("userName"));
+            byte[] cert = DESedeUtil.encryptMode(key, "sActId=" + actId + "&linkId=" + linkId + "&linkType=0&sActEntId=" + getDatas().get(position).getId() + "&isSupport=" + isSupport + "&voter=" + AppContext.getApp().getConValue("userName"));
             //需要解密
             OkHttpUtils
                     .postByte().url(url).content(cert).mediaType(MediaType.parse("application/json;charset=utf-8")).build()

@@ -1,0 +1,52 @@
+package com.ixnevex.cloud.webtv.yunshang.base.itemviewList;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
+import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.glideUtil.GlideOptionsUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.ImageUrlUtils;
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+/**
+ * Advert in a feed (type "4"), small cover beside the title; styles 2 and 3 go to ItemAdvLarge and ItemAdvGroup.
+ */
+public class ItemAdvCommonList implements ItemViewDelegate<GlobalNewsBean> {
+
+    private Context context;
+
+    public ItemAdvCommonList(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_newslist_commonleft;
+    }
+
+    @Override
+    public boolean isForViewType(GlobalNewsBean item, int position) {
+        return "4".equals(item.getType()) && item.getNewsStyle() != 2 && item.getNewsStyle() != 3 && item.isHasPicture();
+    }
+
+    @Override
+    public void convert(ViewHolder holder, GlobalNewsBean bean, int position) {
+        holder.getView(R.id.video_tag_icon).setVisibility(View.GONE);
+        ((TextView) holder.getView(R.id.title)).setText(bean.getTitle());
+        holder.getView(R.id.scan).setVisibility(View.GONE);
+        holder.getView(R.id.comment).setVisibility(View.GONE);
+        Glide.with(context).load(ImageUrlUtils.getInstance().CutImageUrl(bean.getCover()))
+                .apply(GlideOptionsUtils.getInstance().getOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default, 4))
+                .into((ImageView) holder.getView(R.id.cover));
+        TextView origin = holder.getView(R.id.gather_txt);
+        origin.setText("广告");
+        origin.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixnevex.cloud.webtv.yunshang.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * MD5 of a text as 32 lower-case hex digits (passwords are sent this way).
+ */
+public class Md5Builder {
+
+    public static String encode(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return text;
+        }
+    }
+}

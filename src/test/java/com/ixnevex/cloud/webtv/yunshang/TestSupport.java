@@ -1,0 +1,50 @@
+package com.ixnevex.cloud.webtv.yunshang;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server in-process on a free port and points the app at it (api.server), and
+ * waits for replies that arrive on the main looper.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("api.server", server.url());
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

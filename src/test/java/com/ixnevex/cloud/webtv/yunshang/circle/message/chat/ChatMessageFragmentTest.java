@@ -1,0 +1,104 @@
+package com.ixnevex.cloud.webtv.yunshang.circle.message.chat;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.circle.Views;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The private-message list: open the chat client, list, delete and open conversations. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageFragmentTest {
+    private StubServer server;
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        Field client = LCChatKit.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        client.set(LCChatKit.getInstance(), null);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    private RecyclerView open(String user) {
+        AppContext.getApp().getConfData().put("userName", user);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ChatMessageFragment.newInstance()).commitNow();
+        TestSupport.idle();
+        return (RecyclerView) activity.findViewById(R.id.fragment_conversation_srl_view);
+    }
+
+    private void message(String from, String conversationId, String to, String text) {
+        AVIMClient sender = AVIMClient.getInstance(from);
+        sender.open(null);
+        TestSupport.idle();
+        AVIMConversation conversation = sender.getConversation(conversationId);
+        conversation.join(null);
+        AVIMClient.getInstance(to).getConversation(conversationId).join(null);
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText(text);
+        conversation.sendMessage(message, null, null);
+        TestSupport.idle();
+    }
+
+    @Test
+    public void conversationsListedOpenedCheckedAndDeleted() throws Exception {
+        final RecyclerView list = open("13800000002");
+        assertEquals(true, Views.shown(activity, "暂无消息"));
+        message("13800000003", "chat-blocked", "13800000002", "别来找我");
+        message("13800000001", "chat-friend", "13800000002", "你好呀");
+        TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 2);
+
+        Views.laidOut(list).getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> "对不起，对方拒绝和你聊天！".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.store.list("circle", "users").get(1).getAsJsonObject().addProperty("gag", true);
+        Views.laidOut(list).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> "对不起，管理员禁言了你！".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.store.list("circle", "users").get(1).getAsJsonObject().addProperty("gag", false);
+        Views.laidOut(list).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, chat.getAction());
+        assertEquals("chat-friend", chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
+
+        Views.laidOut(list).getChildAt(0).performLongClick();
+        TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 1);
+    }
+
+    @Test
+    public void openFailureIsShown() throws Exception {
+        open("");
+        TestSupport.waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,148 @@
+package com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.row;
+import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeleTextVideoActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    private void login() {
+        AppContext.getApp().getConfData().put("loginToken", "token-13800000001");
+        AppContext.getApp().getConfData().put("userName", "13800000001");
+        AppContext.getApp().getConfData().put("nickName", "云上用户");
+    }
+
+    private TeleTextVideoActivity open(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeleTextVideoActivity.class).putExtra("id", id);
+        final TeleTextVideoActivity activity = Robolectric.buildActivity(TeleTextVideoActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    private static void waitToast(final String text) throws Exception {
+        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void liveShowsTabsAndPraiseCounts() throws Exception {
+        final TeleTextVideoActivity activity = open("301");
+        final TextView praise = activity.findViewById(R.id.praise_num);
+        TestSupport.waitUntil(() -> "15".equals(praise.getText().toString()));
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.video_tips).getVisibility());
+
+        activity.findViewById(R.id.member_send_good).performClick();
+        TestSupport.waitUntil(() -> "16".equals(praise.getText().toString()));
+        assertEquals(16, Store.find(server.store.list("live", "scenes"), "id", "301").get("likeCount").getAsInt());
+    }
+
+    @Test
+    public void unknownSceneShowsEmpty() throws Exception {
+        final TeleTextVideoActivity activity = open("999");
+        TestSupport.waitUntil(() -> shownText(activity.getWindow().getDecorView(), "暂无任何内容！") != null);
+    }
+
+    @Test
+    public void startReminderNeedsLoginThenTurnsOnAndOff() throws Exception {
+        AppContext.getApp().getConfData().remove("loginToken");
+        TeleTextVideoActivity guest = open("302");
+        final TextView tips = guest.findViewById(R.id.tips);
+        TestSupport.waitUntil(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals("直播尚未开始", ((TextView) guest.findViewById(R.id.video_tips)).getText().toString());
+        tips.performClick();
+        waitToast("尚未登录或登录已失效！");
+
+        login();
+        final TeleTextVideoActivity activity = open("302");
+        final TextView tips2 = activity.findViewById(R.id.tips);
+        TestSupport.waitUntil(() -> "开启开播提醒".equals(tips2.getText().toString()));
+        tips2.performClick();
+        waitToast("已开启开播提醒！");
+        assertEquals(2, Store.where(server.store.list("live", "attentions"), "sceneId", "302").size());
+        tips2.performClick();
+        waitToast("已关闭开播提醒！");
+        assertEquals(1, Store.where(server.store.list("live", "attentions"), "sceneId", "302").size());
+    }
+
+    @Test
+    public void chatRoomTakesComments() throws Exception {
+        login();
+        final TeleTextVideoActivity activity = open("301");
+        final ViewPager pager = activity.findViewById(R.id.teletext_vp);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null);
+        final EditBar bar = activity.findViewById(R.id.editbar);
+        bar.findViewById(R.id.editbar_send).performClick();
+        waitToast("评论内容不能为空！");
+
+        bar.getEditText().setText("加油！");
+        bar.findViewById(R.id.editbar_send).performClick();
+        final RecyclerView chat = activity.findViewById(R.id.chat_room);
+        TestSupport.waitUntil(() -> chat.getAdapter().getItemCount() == 1);
+        assertNotNull(shownText(row(chat, 0), "加油！"));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void voteOncePerItemAndEndedVoteRefuses() throws Exception {
+        login();
+        final TeleTextVideoActivity activity = open("301");
+        final ViewPager pager = activity.findViewById(R.id.teletext_vp);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        final RecyclerView votes = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> votes.getAdapter() != null && votes.getAdapter().getItemCount() == 2);
+        row(votes, 1).findViewById(R.id.approve_button).performClick();
+        TestSupport.waitUntil(() -> Store.where(server.store.list("live", "votes"), "voter", "13800000001").size() == 1);
+        JsonElement vote = Store.where(server.store.list("live", "votes"), "voter", "13800000001").get(0);
+        assertEquals("4012", vote.getAsJsonObject().get("entId").getAsString());
+        TestSupport.waitUntil(() -> shownText(row(votes, 1), "100%") != null);
+        row(votes, 1).findViewById(R.id.oppose_button).performClick();
+        waitToast("您已投票");
+
+        final TeleTextVideoActivity ended = open("303");
+        final ViewPager pager2 = ended.findViewById(R.id.teletext_vp);
+        TestSupport.waitUntil(() -> pager2.getAdapter() != null);
+        pager2.setCurrentItem(2);
+        final RecyclerView votes2 = ended.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> votes2.getAdapter() != null && votes2.getAdapter().getItemCount() == 1);
+        row(votes2, 0).findViewById(R.id.approve_button).performClick();
+        waitToast("活动已结束");
+    }
+}

@@ -1,0 +1,191 @@
+package com.ixnevex.cloud.webtv.yunshang.scoop.addscoop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
+import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The posting forms, opened as ScoopHomeFragment's menu routes them (scoop_pic, scoop_video, scoop_radio). */
+@RunWith(RobolectricTestRunner.class)
+public class ScoopAddTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        ScoopViews.login();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    /** The extras of the home's menu: the topic list with "全部" first, and topId 0 (no fixed topic). */
+    private <T extends Activity> T open(Class<T> form) {
+        ArrayList<ScoopTopicBean> tags = new ArrayList<>();
+        tags.add(new ScoopTopicBean("全部", -1, 202));
+        tags.add(new ScoopTopicBean("民生问答", 61, 202));
+        tags.add(new ScoopTopicBean("随手拍", 62, 202));
+        tags.add(new ScoopTopicBean("城市建议", 63, 202));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), form).putExtra("taglist", tags).putExtra("topId", 0);
+        return Robolectric.buildActivity(form, intent).setup().get();
+    }
+
+    private void commitAndWaitForToast(Activity activity, String toast) throws Exception {
+        ShadowToast.reset();
+        activity.findViewById(R.id.add_commit).performClick();
+        TestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void picturePostChecksThenUploadsAndPosts() throws Exception {
+        ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class);
+        TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        ViewGroup tags = activity.findViewById(R.id.scoop_flowlayout);
+        assertEquals(3, tags.getChildCount()); // "全部" is not a type
+
+        commitAndWaitForToast(activity, "标题不能为空！");
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("雨中的街道");
+        commitAndWaitForToast(activity, "请选择类型！");
+
+        // pick a picture: the add tile opens the picker, whose result lists the chosen files
+        File picture = File.createTempFile("street", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        RecyclerView images = activity.findViewById(R.id.content_images);
+        row(images, 0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(new LocalMedia(picture.getAbsolutePath(), "image/jpeg"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("com.luck.picture.lib.extra_result_media", chosen));
+        assertEquals(2, images.getAdapter().getItemCount()); // the picture and the add tile
+
+        tags.getChildAt(1).performClick(); // 随手拍
+        activity.findViewById(R.id.private_button).performClick();
+        activity.findViewById(R.id.scoop_anonymous).performClick();
+        ((EditText) activity.findViewById(R.id.scoop_content)).setText("路口积水");
+        commitAndWaitForToast(activity, "提交成功，等待审核！");
+        assertTrue(activity.isFinishing());
+        JsonObject post = ScoopViews.storedPost(server, "雨中的街道");
+        assertEquals(62, post.get("plateId").getAsInt());
+        assertEquals(1, post.get("isPrivate").getAsInt());
+        assertEquals("0", post.get("anonymous").getAsString());
+        assertEquals("13800000001", post.get("creator").getAsString());
+        assertEquals(0, post.get("status").getAsInt());
+        assertEquals(1, post.getAsJsonArray("images").size());
+        assertTrue(post.getAsJsonArray("images").get(0).getAsString().startsWith("http://files.scoop.example/"));
+    }
+
+    @Test
+    public void pictureFormWithoutTokenRefusesToPost() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class);
+        Thread.sleep(300);
+        TestSupport.idle();
+        System.setProperty("api.server", server.url());
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("没有令牌");
+        ((ViewGroup) activity.findViewById(R.id.scoop_flowlayout)).getChildAt(0).performClick();
+        commitAndWaitForToast(activity, "token错误");
+        assertFalse(activity.isFinishing());
+        assertEquals(null, ScoopViews.storedPost(server, "没有令牌"));
+        assertTrue(activity.findViewById(R.id.add_commit).isEnabled());
+    }
+
+    @Test
+    public void videoFormPostsWithoutAVideo() throws Exception {
+        ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class);
+        TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        commitAndWaitForToast(activity, "标题不能为空！");
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("一段文字");
+        commitAndWaitForToast(activity, "请选择类型！");
+        ((ViewGroup) activity.findViewById(R.id.scoop_flowlayout)).getChildAt(2).performClick(); // 城市建议
+        commitAndWaitForToast(activity, "提交成功，等待审核！");
+        JsonObject post = ScoopViews.storedPost(server, "一段文字");
+        assertEquals(63, post.get("plateId").getAsInt());
+        assertEquals(0, post.get("type").getAsInt());
+        assertEquals(0, post.get("isPrivate").getAsInt());
+    }
+
+    @Test
+    public void audioFormRecordsDeletesAndChecks() throws Exception {
+        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class);
+        View record = activity.findViewById(R.id.radio_btn);
+        View player = activity.findViewById(R.id.radio_player);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(View.GONE, record.getVisibility());
+        assertNotNull(ScoopViews.shownText(player, "删除"));
+        ScoopViews.shownText(player, "删除").performClick();
+        assertEquals(View.GONE, player.getVisibility());
+        assertEquals(View.VISIBLE, record.getVisibility());
+
+        commitAndWaitForToast(activity, "标题不能为空！");
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("一段录音");
+        commitAndWaitForToast(activity, "请选择类型！");
+    }
+
+    @Test
+    public void tabFormPostsToItsFixedTopicAndCancelClears() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScoopAddPictureFragment fragment = ScoopAddPictureFragment.newInstance("随手拍");
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        assertEquals(View.GONE, root.findViewById(R.id.scoop_type).getVisibility());
+
+        EditText title = root.findViewById(R.id.scoop_title);
+        title.setText("草稿");
+        root.findViewById(R.id.add_cancel).performClick();
+        assertEquals("", title.getText().toString());
+
+        title.setText("桥下的涂鸦");
+        ShadowToast.reset();
+        root.findViewById(R.id.add_commit).performClick();
+        TestSupport.waitUntil(() -> "提交成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(62, ScoopViews.storedPost(server, "桥下的涂鸦").get("plateId").getAsInt());
+        assertEquals("", title.getText().toString());
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the base-adapter library (com.zhy.adapter.abslistview): a ListView/GridView
+ * adapter whose rows are drawn by ItemViewDelegates (the first delegate that takes an item draws
+ * it; each delegate is one view type).
+ */
+package com.zhy.adapter.abslistview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultiItemTypeAdapter<T> extends BaseAdapter {
+    protected Context mContext;
+    protected List<T> mDatas;
+    private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
+
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
+        mContext = context;
+        mDatas = datas;
+    }
+
+    public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        mDelegates.add(delegate);
+        return this;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return Math.max(1, mDelegates.size());
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        T item = mDatas.get(position);
+        for (int i = 0; i < mDelegates.size(); i++) {
+            if (mDelegates.get(i).isForViewType(item, position)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("no ItemViewDelegate takes the item at position "
+                + position + " (" + item + ")");
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewDelegate<T> delegate = mDelegates.get(getItemViewType(position));
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
+                delegate.getItemViewLayoutId(), position);
+        delegate.convert(holder, getItem(position), position);
+        return holder.getConvertView();
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

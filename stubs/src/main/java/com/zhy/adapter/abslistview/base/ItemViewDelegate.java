@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the base-adapter library (com.zhy.adapter.abslistview): one kind of row of a
+ * list adapter: its layout, which items it shows, and how it binds one.
+ */
+package com.zhy.adapter.abslistview.base;
+
+import com.zhy.adapter.abslistview.ViewHolder;
+
+public interface ItemViewDelegate<T> {
+    int getItemViewLayoutId();
+
+    boolean isForViewType(T item, int position);
+
+    void convert(ViewHolder holder, T t, int position);
+}

@@ -10,8 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -80,7 +82,7 @@ public class CampaignApi implements Api {
             } else if (api && p.equals("/player/joinActEncrypt")) {
                 join(req, res);
             } else if (p.equals("/") && "POST".equals(req.method) && req.param("token") != null
-                    && req.params.containsKey("file.size")) {
+                    && req.params.containsKey("file.size") && !req.param("token").startsWith("scoop-")) {
                 upload(req, res);
             } else {
                 return false;
@@ -559,7 +561,13 @@ public class CampaignApi implements Api {
             res.error(400, "站点错误");
             return;
         }
-        String t = "upload-" + UUID.randomUUID();
+        // The form of a Qiniu upload token (access key, signature, URL-safe Base64 of the put
+        // policy), which the upload SDK reads before it sends anything.
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "campaign");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String t = "campaign-ak:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         list("uploadTokens").add(t);
         JsonObject o = new JsonObject();
         o.addProperty("token", t);

@@ -163,7 +163,12 @@ public class ScoopApi implements Api {
             res.encryptedReply(req, 400, "站点不存在", null);
             return;
         }
-        String token = "scoop-" + UUID.randomUUID();
+        // Qiniu's form: access key, signature, and the url-safe Base64 of the upload policy.
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "scoop");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "scoop-ak:" + UUID.randomUUID().toString().replace("-", "") + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         data().getAsJsonArray("tokens").add(token);
         JsonObject t = new JsonObject();
         t.addProperty("uptoken", token);

@@ -16,8 +16,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** One port for the whole test run, as singletons (the Qiniu uploader) keep the address. */
+    private static int port;
+
     public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0);
+        StubServer server = StubServer.start(port);
+        port = server.port();
         System.setProperty("api.server", server.url());
         return server;
     }

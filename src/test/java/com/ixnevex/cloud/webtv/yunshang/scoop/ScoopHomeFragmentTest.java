@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureActivity;
@@ -83,8 +84,8 @@ public class ScoopHomeFragmentTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 4 && shownText(row(rv, 3), "河边晨跑") != null);
         assertEquals(null, shownText(row(rv, 1), "#随手拍#")); // a topic's rows don't repeat the topic
 
-        row(rv, 2).performClick(); // scoop_detail: no routed screen in the tree
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        row(rv, 2).performClick();
+        assertEquals(ScoopDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -72,7 +72,6 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
                 statusTxt.setVisibility(View.VISIBLE);
                 startTime.setVisibility(View.VISIBLE);
                 startTime.setText(DateUtils.foreShowTime(listBean.getPublishDate()));
-                startTime.setVisibility(View.GONE);
                 break;
             default:
                 statusTxt.setVisibility(View.GONE);

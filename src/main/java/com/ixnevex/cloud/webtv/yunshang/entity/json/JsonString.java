@@ -27,6 +27,11 @@ public class JsonString implements Serializable {
         this.msg = msg;
     }
 
+    /** The message under the name the user centre reads it. */
+    public String getMessage() {
+        return msg;
+    }
+
     public String getData() {
         return data;
     }

@@ -268,6 +268,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
 
         //动态绑定header
         headView = LayoutInflater.from(getContext()).inflate(R.layout.header_homefragment, null);
+        headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mAdvBanner = (SimpleBannerView) headView.findViewById(R.id.adv_banner);
         mBanner = (SimpleBannerView) headView.findViewById(R.id.banner);
         mNavigation = (GridViewPager) headView.findViewById(R.id.navigation);

@@ -534,6 +534,12 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -607,7 +613,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return false;
+            return true;
         }
 
         @Override

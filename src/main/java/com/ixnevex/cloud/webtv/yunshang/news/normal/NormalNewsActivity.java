@@ -212,6 +212,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_normal);
         ButterKnife.bind(this);
+        BusFactory.getBus().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1267,6 +1268,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusFactory.getBus().unregister(this);
         if (webview != null) {
             webview.removeAllViews();
             webview.destroy();
@@ -1373,7 +1375,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 startActivity(intent);
             } catch (Exception e) {
             }
-            return false;
+            return true;
         }
 
         @Override

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.utils.MPermissionUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
 import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.Event;
 
@@ -95,6 +96,12 @@ public class TitleNewsActivity extends BaseActivity implements TitleNewsContract
         currentFragment.setUserVisibleHint(false);
         currentFragment = fragment;
         currentFragment.setUserVisibleHint(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             @Override
             public void onClick(View v) {
                 // Sharing needs external storage write permission. The grant result reaches
-                // MPermissionUtils through onRequestPermissionsResult below.
+                // MPermissionUtils through the host activity's onRequestPermissionsResult.
                 MPermissionUtils.requestPermissionsResult(TitleNewsFragment.this.getActivity(), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override

@@ -526,6 +526,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             mPresenter.commit(cAnonymous, cTitle, cContent, "0", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
         } else {
             Toast.makeText(this, "token错误", Toast.LENGTH_SHORT).show();
+            resetCommit();
             builder.dismiss();
             addCommitEnalbe = true;
         }

@@ -588,6 +588,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
             mPresenter.commit(cAnonymous, cTitle, cContent, "0", cAuthor, "" + cPlateId, cCreator, cCreatorAvatar, "", cPhone, cAddress, list, isPrivate, data.getUptoken(), data.getPrefix());
         }else{
             Toast.makeText(getContext(), "token错误", Toast.LENGTH_SHORT).show();
+            resetCommit();
             builder.dismiss();
             addCommitEnalbe = true;
         }

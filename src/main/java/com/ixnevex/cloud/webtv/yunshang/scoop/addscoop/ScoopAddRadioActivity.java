@@ -409,6 +409,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
             Toasty.normal(this, "标题不能为空！", 0).show();
             resetCommit();
             builder.dismiss();
+            addCommitEnalbe = true;
             return;
         }
         //内容
@@ -428,6 +429,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
             Toasty.normal(this, "请选择类型！", 0).show();
             resetCommit();
             builder.dismiss();
+            addCommitEnalbe = true;
             return;
         }
         //音频
@@ -443,6 +445,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
                 Toasty.normal(this, "资源出错！").show();
                 resetCommit();
                 builder.dismiss();
+                addCommitEnalbe = true;
                 return;
             }
         }

@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.scoop.detail;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 
@@ -10,6 +11,7 @@ import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
  * A scoop (爆料) post, opened from a feed with the post id in the int extra "id". The tree has
  * no detail request for a single post, so the screen shows its title bar and the post id only.
  */
+@Route("scoop_detail")
 public class ScoopDetailActivity extends BaseActivity {
 
     @Override

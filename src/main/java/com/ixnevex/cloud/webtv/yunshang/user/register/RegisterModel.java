@@ -9,6 +9,7 @@ import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
 import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -38,7 +39,7 @@ public class RegisterModel implements RegisterContract.RegisterModel {
             @Override
             public void run() {
                 String url = DESedeUtil.encodeUrl("http://conf.app.example/App_Config/user/newGetCaptcha");
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(JSON,
                         DESedeUtil.encryptMode(MyConfig.codeKey, "siteId=202&type=1&telphone=" + teleNum));
@@ -74,7 +75,7 @@ public class RegisterModel implements RegisterContract.RegisterModel {
             @Override
             public void run() {
                 String url = DESedeUtil.encodeUrl("http://conf.app.example/App_Config/user/newMobileRegister");
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(JSON,
                         DESedeUtil.encryptMode(MyConfig.codeKey, "siteId=202&password=" + pwd + "&username=" + username + "&nickname=" + nickName + "&captcha=" + code + "&code=" + invitecode));

@@ -1,16 +1,24 @@
 package com.ixnevex.cloud.webtv.yunshang.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -19,24 +27,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The classic home: feed, paging by cursor, opening an item, and the error / retry path. */
+/** The classic home tab of HomeActivity: feed, paging, refresh, header taps, message dot, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private StubServer server;
-    private FragmentActivity activity;
+    private HomeActivity activity;
     private HomeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        AppContext.getApp().getConfData().put("bannerNum", 3);
-        AppContext.getApp().getConfData().put("minPlay", 1);
     }
 
     @After
@@ -44,73 +52,175 @@ public class HomeFragmentTest {
         TestSupport.stopServer(server);
     }
 
-    private void open() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = HomeFragment.newInstance(false, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private void open(Intent fromSplash) {
+        activity = HomeTests.home(fromSplash);
+        fragment = HomeTests.fragment(activity, HomeFragment.class);
+    }
+
+    private void openLoaded() throws Exception {
+        open(HomeTests.splash());
+        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
     }
 
     private RecyclerView list() {
-        return fragment.getView().findViewById(R.id.listview);
+        return (RecyclerView) view(R.id.listview);
     }
 
-    @Test
-    public void loadsFeedBannerAndNextPageByCursor() throws Exception {
-        open();
-        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.banner).getVisibility());
-        assertTrue(Hawk.contains("gather"));
-        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refresh)).autoLoadMore();
-        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 13);
+    private void loadMore(int rows) throws Exception {
+        refresh().autoLoadMore();
+        TestSupport.waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list().getAdapter().getItemCount() == rows;
+        });
     }
 
-    @Test
-    public void tapOnScoopRowOpensScoopDetail() throws Exception {
-        open();
-        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
-        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refresh)).autoLoadMore();
-        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 13);
+    /** The pull-to-refresh layout, once its last pull has settled. */
+    private SmartRefreshLayout refresh() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (SmartRefreshLayout) view(R.id.refresh);
+    }
+
+    /** Lays the list out tall enough to bind all its rows. */
+    private RecyclerView layoutAll() {
         RecyclerView rv = list();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
-        rv.findViewHolderForAdapterPosition(12).itemView.performClick();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return rv;
+    }
+
+    private Intent started() {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void loadsFeedBannerAndNextPageByCursor() throws Exception {
+        openLoaded();
+        assertEquals(View.VISIBLE, view(R.id.banner).getVisibility());
+        assertTrue(Hawk.contains("gather"));
+        loadMore(13);
+        // the teletext preview row shows when it starts
+        assertNotNull(HomeTests.shownText(layoutAll(), "05-10 07:30 开始"));
+    }
+
+    @Test
+    public void tapOnScoopRowOpensScoopDetail() throws Exception {
+        openLoaded();
+        loadMore(13);
+        layoutAll().findViewHolderForAdapterPosition(12).itemView.performClick();
+        Intent next = started();
         assertEquals(ScoopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(71, next.getIntExtra("id", -1));
     }
 
     @Test
-    public void serverDownShowsRetryThenReloads() throws Exception {
-        TestSupport.stopServer(server);
-        System.setProperty("api.server", "http://127.0.0.1:1");
-        Hawk.deleteAll();
-        open();
-        final View mask = fragment.getView().findViewById(R.id.loading_mask);
-        TestSupport.waitUntil(() -> retryButton(mask) != null);
-        server = TestSupport.startServer();
-        retryButton(mask).performClick();
-        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
-        assertEquals(View.VISIBLE, list().getVisibility());
+    public void pullToRefreshLoadsTheFeedAgainFromTheTop() throws Exception {
+        openLoaded();
+        loadMore(13);
+        server.store.list("home", "gather").get(1).getAsJsonObject().getAsJsonObject("news")
+                .addProperty("title", "城区新增五条公交线路");
+        refresh().autoRefresh();
+        TestSupport.waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list().getAdapter().getItemCount() == 7 && HomeTests.shownText(layoutAll(), "城区新增五条公交线路") != null;
+        });
     }
 
-    /** The shown retry button of the loading mask, or null. */
-    private static View retryButton(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof android.widget.TextView && "点击重试~~".contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = retryButton(g.getChildAt(i));
-                if (found != null) {
-                    return found;
+    @Test
+    public void doubleTapOnTitleScrollsBackToTop() throws Exception {
+        openLoaded();
+        loadMore(13);
+        final LinearLayoutManager lm = (LinearLayoutManager) list().getLayoutManager();
+        list().scrollToPosition(12);
+        TestSupport.waitUntil(() -> lm.findFirstVisibleItemPosition() > 0);
+        view(R.id.title_layout).performClick();
+        view(R.id.title_layout).performClick();
+        TestSupport.waitUntil(() -> lm.findFirstVisibleItemPosition() == 0);
+    }
+
+    @Test
+    public void bannerAndAdvertStripOpenTheirArticles() throws Exception {
+        openLoaded();
+        TestSupport.waitUntil(() -> view(R.id.adv_banner).getVisibility() == View.VISIBLE
+                && HomeTests.currentPage((ViewGroup) view(R.id.banner)) != null);
+        // first top news: 城区新增三条公交线路, a plain article
+        HomeTests.currentPage((ViewGroup) view(R.id.banner)).performClick();
+        Intent next = started();
+        assertEquals(NormalNewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("id"));
+        // second advert: linked to the same article (linkType 3, contentType 1)
+        ViewGroup adv = (ViewGroup) view(R.id.adv_banner);
+        HomeTests.nextPage(adv);
+        HomeTests.currentPage(adv).performClick();
+        next = started();
+        assertEquals(NormalNewsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void navigationGridOpensItsScreenAndRejectsAnUnknownStyle() throws Exception {
+        openLoaded();
+        tapMenu("区县");
+        Intent next = started();
+        assertEquals(NewsListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("区县", next.getStringExtra("title"));
+        assertEquals("11", next.getStringExtra("id"));
+        tapMenu("乡镇");
+        assertEquals("类型出错！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void tapMenu(String name) throws Exception {
+        final ViewGroup pager = (ViewGroup) view(R.id.navigation);
+        TestSupport.waitUntil(() -> pager.getChildCount() == 2);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            GridView grid = (GridView) pager.getChildAt(p);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(((HomeBean.SecMenus) grid.getAdapter().getItem(i)).getMenuName())) {
+                    grid.performItemClick(null, i, i);
+                    return;
                 }
             }
         }
-        return null;
+        throw new AssertionError("no menu " + name);
+    }
+
+    @Test
+    public void circleMessageDotShowsNewMessagesOfTheLoggedInUser() throws Exception {
+        // 13800000003 posted on a topic of 13800000002 (circle.json)
+        HomeTests.login("13800000002");
+        openLoaded();
+        TestSupport.waitUntil(() -> view(R.id.circleMessagePoint).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loadMorePastTheEndOrWithServerDownKeepsTheRows() throws Exception {
+        openLoaded();
+        loadMore(13);
+        loadMore(17);
+        refresh().autoLoadMore();
+        TestSupport.waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.stopServer(server);
+        server = null;
+        refresh().autoLoadMore();
+        TestSupport.waitUntil(() -> "网络异常，加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(17, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serverDownShowsRetryThenReloads() throws Exception {
+        Intent next = HomeTests.splash();
+        TestSupport.stopServer(server);
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        open(next);
+        final View mask = view(R.id.loading_mask);
+        TestSupport.waitUntil(() -> HomeTests.shownText(mask, "点击重试~~") != null);
+        server = TestSupport.startServer();
+        HomeTests.shownText(mask, "点击重试~~").performClick();
+        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
+        assertEquals(View.VISIBLE, list().getVisibility());
     }
 }

@@ -1,13 +1,16 @@
 package com.ixnevex.cloud.webtv.yunshang.news.catchnews;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.news.NewsTests;
+import com.ixnevex.cloud.webtv.yunshang.utils.cache.SpfManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +32,8 @@ import stubserver.StubServer;
 import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatchNewsActivityTest {
@@ -91,6 +98,29 @@ public class CatchNewsActivityTest {
         send(other, "周末见");
         TestSupport.waitUntil(() -> "评论成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Store.find(server.store.list("news", "catchComments"), "content", "周末见").get("status").getAsInt());
+    }
+
+    @Test
+    public void shareBoardAndTextSizeFromTheMoreMenuAndLinksOpenOutside() throws Exception {
+        CatchNewsActivity activity = open("3002");
+        activity.findViewById(R.id.editbar_share).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.more));
+        TestSupport.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textsize_lv5).performClick();
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals(200, webView.getSettings().getTextZoom());
+        assertEquals(4, SpfManager.getInstance(activity).getInt("fontSize", 2));
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.example/a"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.news.NewsTests;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.Event;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,16 @@ public class NormalNewsActivityTest {
         assertFalse(collect.isSelected());
         assertEquals(1, server.store.list("news", "collects").size());
         assertEquals(3, server.store.list("news", "comments").size());
+    }
+
+    @Test
+    public void loginReloadsTheArticleWithTheUsersCollectState() throws Exception {
+        final NormalNewsActivity activity = openLoaded("1002");
+        final View collect = activity.findViewById(R.id.editbar_collect);
+        assertFalse(collect.isSelected());
+        NewsTests.login();
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        TestSupport.waitUntil(collect::isSelected);
     }
 
     @Test

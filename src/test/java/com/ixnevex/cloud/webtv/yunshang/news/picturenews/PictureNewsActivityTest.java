@@ -1,12 +1,15 @@
 package com.ixnevex.cloud.webtv.yunshang.news.picturenews;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.news.NewsTests;
+import com.ixnevex.cloud.webtv.yunshang.news.complain.NewsComplainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import uk.co.senab.photoview.PhotoView;
 
 import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureNewsActivityTest {
@@ -56,6 +62,12 @@ public class PictureNewsActivityTest {
         TestSupport.idle();
         assertNotNull(shownText(root, "3/3"));
         assertNotNull(shownText(root, "傍晚的花海。"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        PhotoView photo = (PhotoView) pager.getChildAt(pager.getChildCount() - 1);
+        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
         assertEquals("301", Store.find(server.store.list("news", "pictures"), "newsId", "2001").get("hitCount").getAsString());
     }
 
@@ -71,6 +83,24 @@ public class PictureNewsActivityTest {
         collect.performClick();
         TestSupport.waitUntil(() -> !collect.isSelected());
         assertNull(Store.find(server.store.list("news", "collects"), "articleID", "2001"));
+    }
+
+    @Test
+    public void shareBoardLeadsToTheErrorReportOfThePhotoArticle() throws Exception {
+        NewsTests.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final PictureNewsActivity activity = open("2001");
+        TestSupport.waitUntil(() -> shownText(activity.getWindow().getDecorView(), "1/3") != null);
+        activity.findViewById(R.id.editbar_share).performClick();
+        TestSupport.idle();
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board.isShowing());
+        board.getContentView().findViewById(R.id.share_feedback).performClick();
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsComplainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals("2001", next.getStringExtra("id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.news.titlenews;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -22,6 +25,7 @@ import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleNewsActivityTest {
@@ -51,6 +55,21 @@ public class TitleNewsActivityTest {
         activity.findViewById(R.id.back).performClick();
         TestSupport.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageWithoutIdSharesItsAddressOnceThePermissionIsGranted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleNewsActivity.class)
+                .putExtra("title", "链接").putExtra("url", "http://www.example/gov");
+        TitleNewsActivity activity = Robolectric.buildActivity(TitleNewsActivity.class, intent).setup().get();
+        TestSupport.idle();
+        activity.findViewById(R.id.share_btn).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestSupport.idle();
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,6 +21,7 @@ import stubserver.StubServer;
 
 import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
 import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.shownText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +59,8 @@ public class ScoopTopicActivityTest {
         ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertNotNull(shownText(row(rv, 3), "雨后彩虹"));
-        row(rv, 0).performClick(); // scoop_detail: no routed screen in the tree
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        row(rv, 0).performClick();
+        assertEquals(ScoopDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

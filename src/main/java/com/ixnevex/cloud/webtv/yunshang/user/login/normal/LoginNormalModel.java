@@ -70,7 +70,7 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
             @Override
             public void run() {
 
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
                 final MediaType JSON
                         = MediaType.parse("application/json; charset=utf-8");
                 byte[] value = DESedeUtil.encryptMode(MyConfig.codeKey,"siteId=202&"+"password=" + password + "&username=" + teleNum);

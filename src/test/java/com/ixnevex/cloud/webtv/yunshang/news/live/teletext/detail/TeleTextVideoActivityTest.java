@@ -1,5 +1,9 @@
 package com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -12,6 +16,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
+import com.ixnevex.cloud.webtv.yunshang.view.video.emptyvideo.EmptyControlVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -29,10 +39,12 @@ import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.row;
 import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeleTextVideoActivityTest {
     private StubServer server;
+    private final List<ActivityController<TeleTextVideoActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -41,6 +53,10 @@ public class TeleTextVideoActivityTest {
 
     @After
     public void tearDown() {
+        // closes the chat clients and bus registrations of this test's pages
+        for (ActivityController<TeleTextVideoActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
         TestSupport.stopServer(server);
     }
 
@@ -52,8 +68,9 @@ public class TeleTextVideoActivityTest {
 
     private TeleTextVideoActivity open(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeleTextVideoActivity.class).putExtra("id", id);
-        final TeleTextVideoActivity activity = Robolectric.buildActivity(TeleTextVideoActivity.class, intent).setup().get();
-        return activity;
+        ActivityController<TeleTextVideoActivity> controller = Robolectric.buildActivity(TeleTextVideoActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static void waitToast(final String text) throws Exception {
@@ -71,6 +88,35 @@ public class TeleTextVideoActivityTest {
         activity.findViewById(R.id.member_send_good).performClick();
         TestSupport.waitUntil(() -> "16".equals(praise.getText().toString()));
         assertEquals(16, Store.find(server.store.list("live", "scenes"), "id", "301").get("likeCount").getAsInt());
+
+        // a video entry of the timeline tab opens the plain video player
+        ViewPager pager = activity.findViewById(R.id.teletext_vp);
+        RecyclerView timeline = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) {
+                timeline = (RecyclerView) pager.getChildAt(i);
+            }
+        }
+        row(timeline, 1).findViewById(R.id.video_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmptyControlVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://video.example/vod/301-2.mp4", next.getStringExtra("IntentKey_VideoUrl"));
+    }
+
+    @Test
+    public void shareOffersPlatformsAndCopiesTheLink() throws Exception {
+        AppContext.getApp().getConfData().put("ip", "http://share.example/yunshang/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final TeleTextVideoActivity activity = open("301");
+        final TextView praise = activity.findViewById(R.id.praise_num);
+        TestSupport.waitUntil(() -> "15".equals(praise.getText().toString()));
+        activity.findViewById(R.id.share_btn).performClick();
+        TestSupport.idle();
+        ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(3); // 复制链接
+        waitToast("链接已复制");
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/yunshang/share/14/301", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

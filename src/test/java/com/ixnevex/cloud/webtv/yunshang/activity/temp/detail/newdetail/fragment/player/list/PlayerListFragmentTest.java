@@ -76,6 +76,11 @@ public class PlayerListFragmentTest {
         return list;
     }
 
+    /** The row of the player at an adapter position, as now bound. */
+    private static View row(ActivityNewDetailActivity activity, int position) {
+        return laidOut(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void playersPageSortSearchAndOpenTheDetail() throws Exception {
         ActivityNewDetailActivity activity = open(101, 10);
@@ -98,7 +103,7 @@ public class PlayerListFragmentTest {
         activity.findViewById(R.id.search_clear).performClick();
         assertEquals(10, list.getAdapter().getItemCount());
 
-        laidOut(activity).getChildAt(0).performClick();
+        row(activity, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(512, next.getIntExtra("playerId", 0));
@@ -107,35 +112,32 @@ public class PlayerListFragmentTest {
     @Test
     public void voteNeedsLoginCountsOnceAndKeepsTheLimits() throws Exception {
         ActivityNewDetailActivity activity = open(101, 10);
-        RecyclerView list = laidOut(activity);
-        Button first = list.getChildAt(0).findViewById(R.id.player_vote);
-        first.performClick();
+        row(activity, 0).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "尚未登录或登录已失效".equals(ShadowToast.getTextOfLatestToast()));
 
         login();
-        first.performClick();
+        row(activity, 0).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("31", ((TextView) laidOut(activity).getChildAt(0).findViewById(R.id.player_votes)).getText().toString());
+        assertEquals("31", ((TextView) row(activity, 0).findViewById(R.id.player_votes)).getText().toString());
         assertEquals("156", ((TextView) activity.findViewById(R.id.votenum)).getText().toString());
         JsonObject stored = server.store.list("campaign", "players").get(0).getAsJsonObject();
         assertEquals(31, stored.get("voteNumber").getAsInt());
 
-        first.performClick();
-        try {
+        row(activity, 0).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "对同一选手只能投一票".equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) { throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " votes " + server.store.list("campaign", "votes")); }
         for (int i = 1; i < 3; i++) {
-            laidOut(activity).getChildAt(i).findViewById(R.id.player_vote).performClick();
+            row(activity, i).findViewById(R.id.player_vote).performClick();
             final int n = i;
-            TestSupport.waitUntil(() -> server.store.list("campaign", "votes").size() == n + 1);
+            String before = ((TextView) row(activity, i).findViewById(R.id.player_votes)).getText().toString();
+            TestSupport.waitUntil(() -> !before.equals(((TextView) row(activity, n).findViewById(R.id.player_votes)).getText().toString()));
         }
-        laidOut(activity).getChildAt(3).findViewById(R.id.player_vote).performClick();
+        row(activity, 3).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "您已用完今日票数".equals(ShadowToast.getTextOfLatestToast()));
         server.store.area("campaign").getAsJsonArray("activities").get(0).getAsJsonObject()
                 .getAsJsonObject("voteLimit").addProperty("total", 3);
         server.store.area("campaign").getAsJsonArray("activities").get(0).getAsJsonObject()
                 .getAsJsonObject("voteLimit").addProperty("perDay", 9);
-        laidOut(activity).getChildAt(3).findViewById(R.id.player_vote).performClick();
+        row(activity, 3).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "本次活动您的票数已用完".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -147,12 +149,12 @@ public class PlayerListFragmentTest {
 
         server.store.list("campaign", "players").get(12).getAsJsonObject().addProperty("actId", 102);
         ActivityNewDetailActivity notStarted = open(102, 1);
-        laidOut(notStarted).getChildAt(0).findViewById(R.id.player_vote).performClick();
+        row(notStarted, 0).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "投票未开始".equals(ShadowToast.getTextOfLatestToast()));
 
         server.store.list("campaign", "players").get(12).getAsJsonObject().addProperty("actId", 103);
         ActivityNewDetailActivity over = open(103, 1);
-        Button vote = laidOut(over).getChildAt(0).findViewById(R.id.player_vote);
+        Button vote = row(over, 0).findViewById(R.id.player_vote);
         assertEquals("投票结束", vote.getText().toString());
         assertFalse(vote.isEnabled());
     }

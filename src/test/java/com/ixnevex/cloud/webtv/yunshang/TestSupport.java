@@ -2,7 +2,12 @@ package com.ixnevex.cloud.webtv.yunshang;
 
 import android.os.Looper;
 
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import java.util.concurrent.Callable;
 
@@ -20,10 +25,27 @@ public final class TestSupport {
     private static int port;
 
     public static StubServer startServer() throws Exception {
+        resetStatics();
         StubServer server = StubServer.start(port);
         port = server.port();
         System.setProperty("api.server", server.url());
         return server;
+    }
+
+    /**
+     * Static state that outlives a test: a login check still waiting for its reply, and
+     * ButterKnife's click debounce.
+     */
+    public static void resetStatics() throws Exception {
+        Field checking = LoginUtils.class.getDeclaredField("checking");
+        checking.setAccessible(true);
+        checking.set(null, true);
+        Field queue = LoginUtils.class.getDeclaredField("loginQueue");
+        queue.setAccessible(true);
+        ((Collection<?>) queue.get(null)).clear();
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     public static void stopServer(StubServer server) {

@@ -2,9 +2,14 @@ package com.ixnevex.cloud.webtv.yunshang.common;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.ixnevex.cloud.webtv.yunshang.utils.ContextUtilts;
 import com.orhanobut.hawk.Hawk;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +27,9 @@ public class AppContext extends Application {
         app = this;
         ContextUtilts.getInstance().setmContext(this);
         Hawk.init(this).build();
+        // Images go through the app's HTTP client, so they follow the api.server setting too.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(OkHttpUtils.getInstance().getOkHttpClient()));
         // Values read before the server config arrives.
         confData.put("globalStyle", false);
         confData.put("bannerNum", 0);

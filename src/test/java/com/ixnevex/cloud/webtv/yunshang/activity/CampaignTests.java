@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
-import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
+
 import java.util.List;
 import java.util.Map;
 
@@ -36,15 +37,7 @@ public final class CampaignTests {
      * click debounce still waiting for its re-enable post.
      */
     public static void reset() throws Exception {
-        Field checking = LoginUtils.class.getDeclaredField("checking");
-        checking.setAccessible(true);
-        checking.set(null, true);
-        Field queue = LoginUtils.class.getDeclaredField("loginQueue");
-        queue.setAccessible(true);
-        ((Collection<?>) queue.get(null)).clear();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.resetStatics();
     }
 
     /** The conf a login leaves behind, for the user whose token the server knows. */

@@ -102,7 +102,13 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
     }
 
     private void initView() {
-           }
+        mLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                loadData();
+            }
+        });
+    }
 
     @Override
     public void onSuccess(List<ShopTagsBean> data) {

@@ -183,12 +183,7 @@ public class NinePhotoLuckDrawActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
-            switch (keyCode) {
-                case KeyEvent.KEYCODE_BACK:
-                    if (!mAgentWeb.back()) {
-                        this.finish();
-                    }
-            }
+            // handleKeyEvent has already gone one page back; with no page left it returns false.
         } else {
             return super.onKeyDown(keyCode, event);
         }

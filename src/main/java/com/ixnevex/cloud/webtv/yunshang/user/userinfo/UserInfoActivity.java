@@ -208,6 +208,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         break;
                     }
                 }
+                // Confirming without a tap keeps the preselected option.
+                mSexIndex = index;
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);
                 // 性别单选对话框
                 builder.setTitle("请选择性别");

@@ -110,7 +110,7 @@ public class CashActivityTest {
         assertEquals("2.5", text(R.id.cash_current));
         assertEquals(10, server.store.list("wallet", "cashApplies").get(0).getAsJsonObject().get("money").getAsInt());
 
-        wallet().addProperty("currMoney", 50);
+        pick(0);
         click(activity, R.id.cash_commit);
         TestSupport.waitUntil(() -> "今日提现次数已达上限！".equals(ShadowToast.getTextOfLatestToast()));
     }

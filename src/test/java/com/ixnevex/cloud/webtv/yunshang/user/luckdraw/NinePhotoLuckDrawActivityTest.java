@@ -67,10 +67,11 @@ public class NinePhotoLuckDrawActivityTest {
                 Shadows.shadowOf(webView).getLastLoadedUrl());
         assertEquals("九宫格抽奖", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-        webView.loadUrl("http://mps.appserver.example/lottery/prize.html");
+        Shadows.shadowOf(webView).pushEntryToHistory("http://mps.appserver.example/lottery/index.html?actId=9&username=13800000001");
+        Shadows.shadowOf(webView).pushEntryToHistory("http://mps.appserver.example/lottery/prize.html");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, Shadows.shadowOf(webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());
-        assertEquals("http://mps.appserver.example/lottery/index.html?actId=9&username=13800000001", webView.getUrl());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
     }

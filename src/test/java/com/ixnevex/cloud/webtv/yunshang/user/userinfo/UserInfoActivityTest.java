@@ -75,6 +75,9 @@ public class UserInfoActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+        activity.findViewById(R.id.sex_layout).performClick(); // confirmed untouched: stays 女
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
         type(activity, R.id.email, "new@mail.example");
         activity.findViewById(R.id.commit).performClick();
         TestSupport.waitUntil(activity::isFinishing);

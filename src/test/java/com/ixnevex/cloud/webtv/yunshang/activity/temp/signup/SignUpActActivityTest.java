@@ -77,9 +77,7 @@ public class SignUpActActivityTest {
     private static void submitExpecting(SignUpActActivity activity, String message) throws Exception {
         TestSupport.idle();
         activity.findViewById(R.id.add_commit).performClick();
-        try {
         TestSupport.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) { throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast()); }
     }
 
     private static File file(Activity activity, String name) throws Exception {

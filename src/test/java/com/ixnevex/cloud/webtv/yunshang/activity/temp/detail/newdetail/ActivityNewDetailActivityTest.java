@@ -93,6 +93,10 @@ public class ActivityNewDetailActivityTest {
         TestSupport.waitUntil(() -> "立即报名".equals(signUp.getText().toString()));
 
         assertEquals("乡村教师专题", activity.tidbittext.getText().toString());
+        activity.tidbit.performClick();
+        Intent column = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity", column.getComponent().getClassName());
+        assertEquals("3301", column.getStringExtra("id"));
 
         ActivityNewDetailActivity plain = open(106);
         assertEquals("活动介绍 活动评论", titles(plain.viewPager));

@@ -1,7 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.base;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -44,11 +43,11 @@ public class BaseActivity extends AppCompatActivity {
         mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The keyboard counts as shown when it covers more than a quarter of the screen.
-                Rect visible = new Rect();
-                root.getWindowVisibleDisplayFrame(visible);
-                int height = root.getRootView().getHeight();
-                boolean shown = height > 0 && height - visible.bottom > height / 4;
+                // The keyboard counts as shown when the content has shrunk by more than a quarter
+                // of the window.
+                View content = findViewById(android.R.id.content);
+                int height = root.getHeight();
+                boolean shown = content != null && height > 0 && height - content.getHeight() > height / 4;
                 if (shown != mKeyboardShown) {
                     mKeyboardShown = shown;
                     for (InputListener listener : new ArrayList<>(mInputListeners)) {

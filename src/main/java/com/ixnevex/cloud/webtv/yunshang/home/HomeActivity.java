@@ -17,9 +17,11 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment2.HomeFragment2;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureFragment;
+import com.ixnevex.cloud.webtv.yunshang.user.UserCenterFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.HomeThemeColorUtil;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.orhanobut.hawk.Hawk;
@@ -94,10 +96,14 @@ public class HomeActivity extends BaseActivity implements BaseActivity.InputList
                 return RoomListFragment.newInstance(menu.getMenuName(), true);
             case 13:
                 return ScoopHomeFragment.newInstance(menu.getMenuName());
+            case 14:
+                return LuckDrawHomeFragment.newInstance(menu.getSecondId(), menu.getMenuName());
             case 15:
                 return ScoopAddPictureFragment.newInstance(menu.getMenuName());
             case 17:
                 return CircleHomeFragment.newInstance();
+            case 18:
+                return UserCenterFragment.newInstance();
             default:
                 return null;
         }

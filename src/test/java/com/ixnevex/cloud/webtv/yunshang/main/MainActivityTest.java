@@ -141,8 +141,12 @@ public class MainActivityTest {
         // The first launch caches the advert and its image; the second shows it.
         MainActivity first = start();
         waitForNext(first);
+        // The cache folder is fixed when the class loads (an earlier test's storage in a full run).
+        java.lang.reflect.Field path = MainActivity.class.getDeclaredField("PATH");
+        path.setAccessible(true);
+        final java.io.File dir = new java.io.File((String) path.get(null));
         TestSupport.waitUntil(() -> {
-            java.io.File[] files = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pinglu/advertisement").listFiles();
+            java.io.File[] files = dir.listFiles();
             return files != null && files.length == 1;
         });
 

@@ -3,7 +3,6 @@ package com.ixnevex.cloud.webtv.yunshang.scoop;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,8 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddVideoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,29 +36,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scoop home as the home screen hosts it (tab typeId 13): ScoopHomeFragment.newInstance(title). */
+/** The scoop home as the home screen's tab (typeId 13) shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoopHomeFragmentTest {
     private StubServer server;
-    private FragmentActivity host;
+    private HomeActivity host;
     private ScoopHomeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
+        HomeTabs.closeAll();
         TestSupport.stopServer(server);
     }
 
     private View show() {
-        fragment = ScoopHomeFragment.newInstance("内容");
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        host = HomeTabs.open("15:随手拍", "13:内容");
+        fragment = HomeTabs.tap(host, 1);
         return fragment.getView();
     }
 
@@ -109,10 +109,8 @@ public class ScoopHomeFragmentTest {
 
         com.ixnevex.cloud.webtv.yunshang.common.AppContext.getApp().getConfData().put("loginToken", "expired"); // a login that expired: the form is not opened, the login screen is asked for
         fragment.onRFACItemLabelClick(0, null);
-        Thread.sleep(500);
-        TestSupport.idle();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertTrue(next == null || next.getComponent().getClassName().endsWith("NewLoginActivity"));
+        TestSupport.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(host).getNextStartedActivity().getComponent().getClassName().endsWith("NewLoginActivity"));
     }
 
     @Test

@@ -106,6 +106,8 @@ public class UserCenterFragmentTest {
         open();
         assertEquals(View.VISIBLE, root.findViewById(R.id.user_invite_code).getVisibility());
         assertFalse(root.findViewById(R.id.commit_code_button).isEnabled());
+        click(R.id.invite_code); // typing hides the home tab bar
+        assertEquals(View.GONE, home.findViewById(R.id.home_tabbar).getVisibility());
         click(R.id.commit_code_button);
         TestSupport.waitUntil(() -> "邀请码不能为空！".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) root.findViewById(R.id.invite_code)).setText("A9999");

@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.circle.fragment;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,11 +10,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.circle.CircleHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.circle.Views;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.Event;
 import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -22,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +39,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The circle tab (CircleHomeFragment in HomeActivity) and its feed against the stand-in server. */
+/** The circle tab (typeId 17) of the home screen and its feed against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMomentFragmentTest {
     private StubServer server;
     private HomeActivity activity;
+    private View circle;
     private RecyclerView list;
 
     @Before
@@ -51,6 +54,7 @@ public class CircleMomentFragmentTest {
 
     @After
     public void tearDown() {
+        HomeTabs.closeAll();
         TestSupport.stopServer(server);
     }
 
@@ -62,10 +66,9 @@ public class CircleMomentFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CircleHomeFragment.newInstance()).commitNow();
-        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        activity = HomeTabs.open("12:互动直播", "17:圈子");
+        circle = HomeTabs.tap(activity, 1).getView();
+        list = (RecyclerView) circle.findViewById(R.id.recyclerView);
     }
 
     private void openAndWait(final int rows) throws Exception {
@@ -104,7 +107,7 @@ public class CircleMomentFragmentTest {
     }
 
     private void send(String text) {
-        EditBar bar = (EditBar) activity.findViewById(R.id.editbar);
+        EditBar bar = (EditBar) circle.findViewById(R.id.editbar);
         bar.getEditText().setText(text);
         bar.findViewById(R.id.editbar_send).performClick();
     }
@@ -133,7 +136,7 @@ public class CircleMomentFragmentTest {
         assertEquals("1", text(night, R.id.circle_love));
         assertEquals(View.VISIBLE, night.findViewById(R.id.circle_follow).getVisibility());
 
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoLoadMore();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 7);
 
         night.performClick();
@@ -146,8 +149,9 @@ public class CircleMomentFragmentTest {
         openAndWait(4);
         row("晚上的夜市小吃推荐：豆花、烤串、冰粉。").findViewById(R.id.circle_comment).performClick();
         TestSupport.idle();
-        EditBar bar = (EditBar) activity.findViewById(R.id.editbar);
+        EditBar bar = (EditBar) circle.findViewById(R.id.editbar);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_tabbar).getVisibility());
         assertEquals("评论", bar.getEditText().getHint().toString());
         send("想去尝尝");
         toast("评论成功！");
@@ -210,18 +214,49 @@ public class CircleMomentFragmentTest {
         String url = System.getProperty("api.server");
         System.setProperty("api.server", "http://127.0.0.1:9");
         open();
-        TestSupport.waitUntil(() -> Views.shown(activity, "网络异常，加载失败！"));
+        TestSupport.waitUntil(() -> Views.shown(circle, "网络异常，加载失败！"));
 
         System.setProperty("api.server", url);
         stored("topics").remove(0);
-        clickShown(activity.findViewById(R.id.load_mask), "点击重试~~");
+        clickShown(circle.findViewById(R.id.load_mask), "点击重试~~");
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
         while (stored("topics").size() > 0) {
             stored("topics").remove(0);
         }
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoRefresh();
-        TestSupport.waitUntil(() -> Views.shown(activity, "暂无任何内容！"));
+        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoRefresh();
+        TestSupport.waitUntil(() -> Views.shown(circle, "暂无任何内容！"));
+    }
+
+    @Test
+    public void loginEventReloadsTheFeedForTheUser() throws Exception {
+        openAndWait(4);
+        assertEquals(View.VISIBLE, row("新开的书店环境不错。").findViewById(R.id.circle_follow).getVisibility());
+        login("13800000001"); // follows the bookshop's author
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        TestSupport.waitUntil(() -> row("新开的书店环境不错。").findViewById(R.id.circle_follow).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row("周末有一起去爬山的吗？").findViewById(R.id.circle_follow).getVisibility());
+    }
+
+    @Test
+    public void backToTopEventScrollsTheFeedUp() throws Exception {
+        openAndWait(4);
+        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(5);
+        layOutShort();
+        assertTrue(manager.findFirstVisibleItemPosition() > 0);
+        BusFactory.getBus().post(new Event.backToTopEvent(1));
+        layOutShort();
+        assertEquals(0, manager.findFirstVisibleItemPosition());
+    }
+
+    /** A screen shorter than the six rows. */
+    private void layOutShort() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
     }
 
     private static boolean clickShown(View root, String text) {

@@ -1,19 +1,19 @@
 package com.ixnevex.cloud.webtv.yunshang.news.luckydraw;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The lottery page (route luck_draw): section tabs, the invoice form's first load, share, back. */
+/** The lottery page (route luck_draw): section tabs, the invoice form's first load, banner, share, back. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckDrawActivityTest {
     private StubServer server;
@@ -73,6 +73,16 @@ public class LuckDrawActivityTest {
                 && activity.findViewById(R.id.banner).isShown());
         assertEquals("开票有喜第三期现场开奖", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
         assertEquals("直播", ((TextView) activity.findViewById(R.id.live_tag)).getText().toString());
+
+        LuckyViews.layout(activity.getWindow().getDecorView());
+        ViewGroup banner = activity.findViewById(R.id.banner);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                ((ViewPager) banner.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormalNewsActivity.class.getName(), opened.getComponent().getClassName());
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
 import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -54,6 +55,7 @@ public class ScoopAddTest {
 
     @After
     public void tearDown() {
+        HomeTabs.closeAll();
         TestSupport.stopServer(server);
     }
 
@@ -119,8 +121,8 @@ public class ScoopAddTest {
     public void pictureFormWithoutTokenRefusesToPost() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:1");
         ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class);
-        Thread.sleep(300);
-        TestSupport.idle();
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitUntil(() -> calls.runningCallsCount() == 0); // the token request has failed
         System.setProperty("api.server", server.url());
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("没有令牌");
         ((ViewGroup) activity.findViewById(R.id.scoop_flowlayout)).getChildAt(0).performClick();
@@ -169,14 +171,14 @@ public class ScoopAddTest {
 
     @Test
     public void tabFormPostsToItsFixedTopicAndCancelClears() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScoopAddPictureFragment fragment = ScoopAddPictureFragment.newInstance("随手拍");
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        HomeActivity home = HomeTabs.open("13:内容", "15:随手拍");
+        View root = HomeTabs.tap(home, 1).getView();
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
         assertEquals(View.GONE, root.findViewById(R.id.scoop_type).getVisibility());
 
         EditText title = root.findViewById(R.id.scoop_title);
+        title.performClick(); // typing hides the tab bar
+        assertEquals(View.GONE, home.findViewById(R.id.home_tabbar).getVisibility());
         title.setText("草稿");
         root.findViewById(R.id.add_cancel).performClick();
         assertEquals("", title.getText().toString());

@@ -57,7 +57,12 @@ public class UserInfoActivityTest {
 
     @Test
     public void nothingChangedOrBadEmailIsRefused() {
-        assertEquals("男", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+        AppContext.getApp().getConfData().put("sex", "F");
+        activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
+        activity.findViewById(R.id.sex_layout).performClick(); // confirmed untouched: no change
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
         activity.findViewById(R.id.commit).performClick();
         assertEquals("请选择您要修改的信息！", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.email, "not-a-mail");
@@ -74,9 +79,6 @@ public class UserInfoActivityTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
-        activity.findViewById(R.id.sex_layout).performClick(); // confirmed untouched: stays 女
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("女", ((TextView) activity.findViewById(R.id.sex)).getText().toString());
         type(activity, R.id.email, "new@mail.example");
         activity.findViewById(R.id.commit).performClick();

@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.circle.message.chat;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -70,6 +71,17 @@ public class ChatMessageFragmentTest {
         TestSupport.idle();
     }
 
+    /** The row whose last message is this text (rows of the same time may come in either order). */
+    private static View row(RecyclerView list, String text) {
+        RecyclerView laidOut = Views.laidOut(list);
+        for (int i = 0; i < laidOut.getChildCount(); i++) {
+            if (Views.shown(laidOut.getChildAt(i), text)) {
+                return laidOut.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
     @Test
     public void conversationsListedOpenedCheckedAndDeleted() throws Exception {
         final RecyclerView list = open("13800000002");
@@ -78,21 +90,21 @@ public class ChatMessageFragmentTest {
         message("13800000001", "chat-friend", "13800000002", "你好呀");
         TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 2);
 
-        Views.laidOut(list).getChildAt(1).performClick();
+        row(list, "别来找我").performClick();
         TestSupport.waitUntil(() -> "对不起，对方拒绝和你聊天！".equals(ShadowToast.getTextOfLatestToast()));
 
         server.store.list("circle", "users").get(1).getAsJsonObject().addProperty("gag", true);
-        Views.laidOut(list).getChildAt(0).performClick();
+        row(list, "你好呀").performClick();
         TestSupport.waitUntil(() -> "对不起，管理员禁言了你！".equals(ShadowToast.getTextOfLatestToast()));
 
         server.store.list("circle", "users").get(1).getAsJsonObject().addProperty("gag", false);
-        Views.laidOut(list).getChildAt(0).performClick();
+        row(list, "你好呀").performClick();
         TestSupport.waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, chat.getAction());
         assertEquals("chat-friend", chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
 
-        Views.laidOut(list).getChildAt(0).performLongClick();
+        row(list, "你好呀").performLongClick();
         TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 1);
     }
 

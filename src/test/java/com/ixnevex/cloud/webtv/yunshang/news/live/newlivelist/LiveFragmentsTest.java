@@ -9,8 +9,9 @@ import android.widget.ListView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
 import com.ixnevex.cloud.webtv.yunshang.news.live.LiveListFragment;
-import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live fragments as the home screen hosts them (tabs) in an activity. */
+/** The live hub and rooms as the home screen's tabs (typeIds 11, 12); the home feed's live pages in a plain host. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentsTest {
     private StubServer server;
@@ -46,6 +47,7 @@ public class LiveFragmentsTest {
 
     @After
     public void tearDown() {
+        HomeTabs.closeAll();
         TestSupport.stopServer(server);
     }
 
@@ -56,7 +58,8 @@ public class LiveFragmentsTest {
 
     @Test
     public void hubShowsItsSectionsAndOpensThem() throws Exception {
-        View root = show(NewLiveListFragment.newInstance("直播", true));
+        HomeActivity home = HomeTabs.open("11:直播", "12:互动直播");
+        View root = HomeTabs.tap(home, 0).getView();
         final RecyclerView rv = root.findViewById(R.id.newlive_recycleview);
         // header grid + (tag + 4 of 5 all-media lives) + (tag + 2 rooms)
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 9);
@@ -66,16 +69,16 @@ public class LiveFragmentsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.traditional_live_more).getVisibility());
 
         row(rv, 2).performClick(); // first all-media live: 301, a video live
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TeleTextVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("id"));
 
         row(rv, 1).findViewById(R.id.live_more).performClick(); // all-media "more"
-        next = shadowOf(host).getNextStartedActivity();
+        next = shadowOf(home).getNextStartedActivity();
         assertEquals(TeleTextListActivity.class.getName(), next.getComponent().getClassName());
 
         row(rv, 7).performClick(); // an interactive room: room_act is not in the tree
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -102,13 +105,13 @@ public class LiveFragmentsTest {
 
     @Test
     public void roomListShowsRooms() throws Exception {
-        final View root = show(RoomListFragment.newInstance("互动直播", false));
+        HomeActivity home = HomeTabs.open("11:直播", "12:互动直播");
+        final View root = HomeTabs.tap(home, 1).getView();
         final RecyclerView rv = root.findViewById(R.id.roomlist_recycleview);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertNotNull(shownText(row(rv, 0), "主播带你逛夜市"));
         row(rv, 1).performClick(); // room_act is not in the tree
-        assertNull(shadowOf(host).getNextStartedActivity());
-        root.findViewById(R.id.back_btn).performClick();
-        assertEquals(true, host.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.back_btn).getVisibility());
     }
 }

@@ -1,6 +1,9 @@
 package com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +17,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.signup.SignUpActActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
 import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.Event;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,5 +225,16 @@ public class ActivityNewDetailActivityTest {
         TestSupport.idle();
         View web = activity.findViewById(R.id.webview);
         assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("寻找最美乡村教师活动介绍"));
+    }
+
+    @Test
+    public void shareChooserCopiesTheActivityLink() throws Exception {
+        AppContext.getApp().getConfData().put("ip", "http://share.example/yunshang/");
+        ActivityNewDetailActivity activity = open(101);
+        activity.findViewById(R.id.share).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // 复制链接
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/yunshang/share/19/101", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

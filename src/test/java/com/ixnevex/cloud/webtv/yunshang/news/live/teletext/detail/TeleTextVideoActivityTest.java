@@ -11,10 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
+import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.Event;
 import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
 import com.ixnevex.cloud.webtv.yunshang.view.video.emptyvideo.EmptyControlVideoActivity;
 
@@ -39,6 +43,7 @@ import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.row;
 import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,12 +173,7 @@ public class TeleTextVideoActivityTest {
     @Test
     public void voteOncePerItemAndEndedVoteRefuses() throws Exception {
         login();
-        final TeleTextVideoActivity activity = open("301");
-        final ViewPager pager = activity.findViewById(R.id.teletext_vp);
-        TestSupport.waitUntil(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(2);
-        final RecyclerView votes = activity.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> votes.getAdapter() != null && votes.getAdapter().getItemCount() == 2);
+        final RecyclerView votes = votes(open("301"), 2);
         row(votes, 1).findViewById(R.id.approve_button).performClick();
         TestSupport.waitUntil(() -> Store.where(server.store.list("live", "votes"), "voter", "13800000001").size() == 1);
         JsonElement vote = Store.where(server.store.list("live", "votes"), "voter", "13800000001").get(0);
@@ -182,13 +182,47 @@ public class TeleTextVideoActivityTest {
         row(votes, 1).findViewById(R.id.oppose_button).performClick();
         waitToast("您已投票");
 
-        final TeleTextVideoActivity ended = open("303");
-        final ViewPager pager2 = ended.findViewById(R.id.teletext_vp);
-        TestSupport.waitUntil(() -> pager2.getAdapter() != null);
-        pager2.setCurrentItem(2);
-        final RecyclerView votes2 = ended.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> votes2.getAdapter() != null && votes2.getAdapter().getItemCount() == 1);
-        row(votes2, 0).findViewById(R.id.approve_button).performClick();
+        row(votes(open("303"), 1), 0).findViewById(R.id.approve_button).performClick();
         waitToast("活动已结束");
+    }
+
+    /** Shows the vote tab once the page has loaded; waits for rows vote items (-1: don't wait). */
+    private static RecyclerView votes(TeleTextVideoActivity activity, int rows) throws Exception {
+        final ViewPager pager = activity.findViewById(R.id.teletext_vp);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        final RecyclerView votes = activity.findViewById(R.id.recyclerView);
+        if (rows >= 0) {
+            TestSupport.waitUntil(() -> votes.getAdapter() != null && votes.getAdapter().getItemCount() == rows);
+        }
+        return votes;
+    }
+
+    @Test
+    public void voteListShowsTheUsersVotesAfterLogin() throws Exception {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("actId", "401");
+        mine.addProperty("entId", "4011");
+        mine.addProperty("voter", "13800000001");
+        mine.addProperty("isSupport", "1");
+        server.store.list("live", "votes").add(mine);
+        final RecyclerView votes = votes(open("301"), 2);
+        assertNull(shownText(row(votes, 0), "75%"));
+        login();
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        TestSupport.waitUntil(() -> shownText(row(votes, 0), "75%") != null);
+    }
+
+    @Test
+    public void voteLoadErrorThenRetry() throws Exception {
+        JsonArray acts = server.store.list("live", "voteActs");
+        JsonElement act = acts.remove(0);
+        TeleTextVideoActivity activity = open("301");
+        final RecyclerView votes = votes(activity, -1);
+        final View root = activity.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> shownText(root, "获取失败!") != null);
+        acts.add(act);
+        ((View) shownText(root, "获取失败!").getParent()).performClick();
+        TestSupport.waitUntil(() -> votes.getAdapter().getItemCount() == 2);
     }
 }

@@ -1,6 +1,9 @@
 package com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment.player.detail;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +12,7 @@ import android.view.View;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.event.PlayerMessageEvent;
 import com.ixnevex.cloud.webtv.yunshang.view.video.onlyprogressvideo.OnlyProgressVideoActivity;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -125,5 +130,17 @@ public class PlayerDetailActivityTest {
 
         PlayerDetailActivity missing = open(999, 1, 1);
         TestSupport.waitUntil(() -> missing.getString(R.string.error_str).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareChooserCopiesThePlayerLink() throws Exception {
+        AppContext.getApp().getConfData().put("ip", "http://share.example/yunshang/");
+        PlayerDetailActivity activity = open(501, 1, 1);
+        TestSupport.waitUntil(() -> "30".equals(activity.votenum.getText().toString()));
+        activity.findViewById(R.id.share).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // 复制链接
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/yunshang/share/20/501", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

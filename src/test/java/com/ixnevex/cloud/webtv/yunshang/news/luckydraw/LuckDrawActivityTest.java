@@ -55,8 +55,10 @@ public class LuckDrawActivityTest {
     /** Opens the page and waits for the form's phase and live card. */
     static LuckDrawActivity openLoaded(String id) throws Exception {
         final LuckDrawActivity activity = open(id);
-        final TextView phase = activity.findViewById(R.id.phase);
-        TestSupport.waitUntil(() -> phase != null && phase.isShown() && phase.getText().length() > 0);
+        TestSupport.waitUntil(() -> {
+            TextView phase = activity.findViewById(R.id.phase);
+            return phase != null && phase.isShown() && phase.getText().length() > 0;
+        });
         return activity;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     private int shots;
 
@@ -43,25 +45,23 @@ public class StartApp {
         try {
             Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
             run(2000);
-            show(splash);
+            show(splash, "splash");
             Intent next = null;
             for (int i = 0; i < 40 && next == null; i++) {
                 run(500);
                 next = shadowOf(splash).getNextStartedActivity();
             }
             if (next == null) {
-                show(splash);
+                show(splash, "splash");
                 System.out.println("the splash opened no next screen");
                 return;
             }
             Activity home = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            run(3000);
-            show(home);
             ViewGroup tabbar = (ViewGroup) home.findViewById(R.id.home_tabbar);
-            for (int i = 1; tabbar != null && i < tabbar.getChildCount(); i++) {
+            for (int i = 0; i < tabbar.getChildCount(); i++) {
                 tabbar.getChildAt(i).performClick();
                 run(3000);
-                show(home);
+                show(home, ((TextView) tabbar.getChildAt(i)).getText().toString());
             }
         } finally {
             server.stop();
@@ -82,20 +82,16 @@ public class StartApp {
         }
     }
 
-    private void show(Activity activity) throws Exception {
+    private void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int w = 1080;
-        int h = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        File file = new File(dir, String.format("%02d-%s-%s.png", ++shots, activity.getClass().getSimpleName(), name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen " + shots + ": " + activity.getClass().getName() + " -> " + file.getPath());
+        System.out.println("screen " + shots + ": " + activity.getClass().getName() + " (" + name + ") -> " + file.getPath());
     }
 }

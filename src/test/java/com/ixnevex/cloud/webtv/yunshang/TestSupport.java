@@ -1,21 +1,27 @@
 package com.ixnevex.cloud.webtv.yunshang;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
-
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 /**
- * Starts the stand-in server in-process on a free port and points the app at it (api.server), and
- * waits for replies that arrive on the main looper.
+ * Starts the stand-in server in-process on a free port and points the app at it (api.server),
+ * waits for replies that arrive on the main looper, and finds what the screens show.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -72,5 +78,61 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Logged in as a user of account.json: the conf a login leaves (nick name 云上用户, no avatar). */
+    public static Map<String, Object> login(String user) {
+        return login(user, "");
+    }
+
+    /** The same with an avatar; returns the conf for further values. */
+    public static Map<String, Object> login(String user, String headicon) {
+        Map<String, Object> conf = AppContext.getApp().getConfData();
+        conf.put("loginToken", "token-" + user);
+        conf.put("userName", user);
+        conf.put("nickName", "云上用户");
+        conf.put("headicon", headicon);
+        return conf;
+    }
+
+    /** The first shown TextView under root (root included) whose text is text, or null. */
+    public static TextView shownText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = shownText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shown(View root, String text) {
+        return shownText(root, text) != null;
+    }
+
+    public static boolean shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lays a view out 1080 px wide and height px high, so that lists bind their rows. */
+    public static <T extends View> T laidOut(T view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+        return view;
+    }
+
+    /** The row view at an adapter position, after a layout pass. */
+    public static View row(RecyclerView rv, int position) {
+        return laidOut(rv, 20000).findViewHolderForAdapterPosition(position).itemView;
     }
 }

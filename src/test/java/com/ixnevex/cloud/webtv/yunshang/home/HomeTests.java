@@ -9,10 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -61,32 +59,6 @@ public final class HomeTests {
             T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
             if (inner != null) {
                 return inner;
-            }
-        }
-        return null;
-    }
-
-    /** Logged in as a user of account.json. */
-    public static void login(String user) {
-        AppContext.getApp().getConfData().put("userName", user);
-        AppContext.getApp().getConfData().put("loginToken", "token-" + user);
-        AppContext.getApp().getConfData().put("nickName", "云上用户");
-    }
-
-    /** The shown text view with this text, or null. */
-    public static TextView shownText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;

@@ -97,11 +97,11 @@ public class MainActivityTest {
         TestSupport.stopServer(server);
         final MainActivity activity = start();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.loading_mask) != null
-                && hasText(activity.getWindow().getDecorView(), "配置信息获取失败，点击重新获取..."));
+                && TestSupport.shown(activity, "配置信息获取失败，点击重新获取..."));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         server = TestSupport.startServer();
-        View retry = findText(activity.getWindow().getDecorView(), "配置信息获取失败，点击重新获取...");
+        View retry = TestSupport.shownText(activity.getWindow().getDecorView(), "配置信息获取失败，点击重新获取...");
         while (!retry.isClickable()) {
             retry = (View) retry.getParent();
         }
@@ -159,25 +159,5 @@ public class MainActivityTest {
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    static boolean hasText(View root, String text) {
-        return findText(root, text) != null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.news;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -34,35 +31,6 @@ public final class NewsTests {
         conf.put("globalVideo", 2);
     }
 
-    /** Logged in as the first user of account.json. */
-    public static void login() {
-        Map<String, Object> conf = AppContext.getApp().getConfData();
-        conf.put("loginToken", "token-" + USER);
-        conf.put("userName", USER);
-        conf.put("nickName", "云上用户");
-        conf.put("headicon", "");
-    }
-
-    /** The shown view whose text equals text, or null. */
-    public static TextView shownText(View root, String text) {
-        if (root == null || !root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = shownText(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Waits until the page has handed its html to the WebView, then reports the page as loaded
      * (Robolectric's WebView renders nothing and calls no client back by itself).
@@ -72,12 +40,5 @@ public final class NewsTests {
                 && Shadows.shadowOf(webView).getWebViewClient() != null);
         Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         TestSupport.idle();
-    }
-
-    /** Lays a view out at phone size, so that lists make their rows. */
-    public static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
     }
 }

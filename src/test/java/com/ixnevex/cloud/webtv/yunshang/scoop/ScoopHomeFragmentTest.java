@@ -29,8 +29,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +93,7 @@ public class ScoopHomeFragmentTest {
         View root = show();
         TestSupport.waitUntil(() -> root.findViewById(R.id.label_list_sample_rfab).getVisibility() == View.VISIBLE);
 
-        ScoopViews.login();
+        TestSupport.login("13800000001", "http://img.example/avatar/1.png");
         fragment.onRFACItemLabelClick(0, null); // 图文内容
         TestSupport.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent pic = shadowOf(host).getNextStartedActivity();

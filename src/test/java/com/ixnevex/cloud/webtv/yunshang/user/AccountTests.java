@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
@@ -23,11 +23,8 @@ public final class AccountTests {
 
     /** Logged in as a user of account.json, as the login screens leave it. */
     public static void login(String user, String nickName, String code, String inviteCode) {
-        Map<String, Object> conf = AppContext.getApp().getConfData();
-        conf.put("loginToken", "token-" + user);
-        conf.put("userName", user);
+        Map<String, Object> conf = TestSupport.login(user);
         conf.put("nickName", nickName);
-        conf.put("headicon", "");
         conf.put("code", code);
         conf.put("inviteCode", inviteCode);
         conf.put("sex", "M");
@@ -46,22 +43,6 @@ public final class AccountTests {
         }
         a.findViewById(id).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Whether a shown text view under root has this text. */
-    public static boolean shown(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root.isShown();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (shown(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     public static void type(Activity a, int id, String text) {

@@ -52,7 +52,7 @@ public class UserCenterFragmentTest {
     private void open() throws Exception {
         Intent toHome = HomeTests.splash();
         home = HomeTests.home(toHome);
-        TextView tab = HomeTests.shownText(home.findViewById(R.id.home_tabbar), "我的");
+        TextView tab = TestSupport.shownText(home.findViewById(R.id.home_tabbar), "我的");
         if (tab != null) {
             tab.performClick();
         } else { // until HomeActivity maps typeId 18

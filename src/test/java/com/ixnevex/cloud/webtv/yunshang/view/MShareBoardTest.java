@@ -78,7 +78,7 @@ public class MShareBoardTest {
         TestSupport.idle();
         assertNull(Store.find(server.store.list("news", "collects"), "articleID", "1001"));
 
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         board().getContentView().findViewById(R.id.share_collect).performClick();
         TestSupport.waitUntil(() -> Store.find(server.store.list("news", "collects"), "articleID", "1001") != null);
         TestSupport.waitUntil(() -> activity.findViewById(R.id.editbar_collect).isSelected());

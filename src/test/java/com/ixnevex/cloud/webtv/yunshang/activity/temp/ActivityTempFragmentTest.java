@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.ixnevex.cloud.webtv.yunshang.activity.ActivityListFragment;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.ActivityNewDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,11 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.laidOut;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.host;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.laidOut;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.loadMore;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.refresh;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ public class ActivityTempFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        CampaignTests.reset();
         server = TestSupport.startServer();
     }
 
@@ -51,7 +49,7 @@ public class ActivityTempFragmentTest {
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         View root = activity.getWindow().getDecorView();
-        assertNotNull(text(root, "文明城市随手拍第7期"));
+        assertNotNull(shownText(root, "文明城市随手拍第7期"));
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.act_refresh);
         loadMore(refresh);
@@ -61,7 +59,7 @@ public class ActivityTempFragmentTest {
 
         server.store.list("campaign", "activities").remove(0);
         refresh(refresh);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10 && text(root, "寻找最美乡村教师") == null);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10 && shownText(root, "寻找最美乡村教师") == null);
 
         laidOut(list, 4000).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -74,11 +72,11 @@ public class ActivityTempFragmentTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         FragmentActivity activity = host(ActivityTempFragment.newInstance("全部活动", true, 1));
         View root = activity.getWindow().getDecorView();
-        assertNotNull(text(root, "全部活动"));
-        TestSupport.waitUntil(() -> text(root, "网络繁忙，请稍后再试") != null);
+        assertNotNull(shownText(root, "全部活动"));
+        TestSupport.waitUntil(() -> shownText(root, "网络繁忙，请稍后再试") != null);
 
         System.setProperty("api.server", server.url());
-        ((View) text(root, "网络繁忙，请稍后再试").getParent()).performClick();
+        ((View) shownText(root, "网络繁忙，请稍后再试").getParent()).performClick();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
     }

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.circle.Views;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
@@ -58,13 +57,6 @@ public class CircleMomentFragmentTest {
         TestSupport.stopServer(server);
     }
 
-    private void login(String user) {
-        AppContext.getApp().getConfData().put("userName", user);
-        AppContext.getApp().getConfData().put("loginToken", "token-" + user);
-        AppContext.getApp().getConfData().put("nickName", "云上用户");
-        AppContext.getApp().getConfData().put("headicon", "");
-    }
-
     private void open() {
         activity = HomeTabs.open("12:互动直播", "17:圈子");
         circle = HomeTabs.tap(activity, 1).getView();
@@ -78,7 +70,7 @@ public class CircleMomentFragmentTest {
 
     /** The row of the post with this text, laid out. */
     private View row(String content) {
-        Views.laidOut(list);
+        TestSupport.laidOut(list, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (content.equals(((TextView) row.findViewById(R.id.circle_content)).getText().toString())) {
@@ -118,7 +110,7 @@ public class CircleMomentFragmentTest {
 
     @Test
     public void feedShowsLocalPostsFirstPagesAndOpensPosts() throws Exception {
-        login("13800000001");
+        TestSupport.login("13800000001");
         CircleHomeBean local = new CircleHomeBean();
         local.setId(900);
         local.setType(1);
@@ -129,7 +121,7 @@ public class CircleMomentFragmentTest {
         Hawk.put("circle_local", locals);
 
         openAndWait(5);
-        assertEquals("本地帖子", text(Views.laidOut(list).getChildAt(0), R.id.circle_content));
+        assertEquals("本地帖子", text(TestSupport.laidOut(list, 1920).getChildAt(0), R.id.circle_content));
         View night = row("晚上的夜市小吃推荐：豆花、烤串、冰粉。");
         assertEquals("山城老李", text(night, R.id.circle_nick));
         assertEquals("2", text(night, R.id.circle_comment));
@@ -145,7 +137,7 @@ public class CircleMomentFragmentTest {
 
     @Test
     public void commentAndReplyAreStoredAndCounted() throws Exception {
-        login("13800000001");
+        TestSupport.login("13800000001");
         openAndWait(4);
         row("晚上的夜市小吃推荐：豆花、烤串、冰粉。").findViewById(R.id.circle_comment).performClick();
         TestSupport.idle();
@@ -171,7 +163,7 @@ public class CircleMomentFragmentTest {
 
     @Test
     public void commentChecksLoginTextAndMute() throws Exception {
-        login("13800000001");
+        TestSupport.login("13800000001");
         openAndWait(4);
         row("周末有一起去爬山的吗？").findViewById(R.id.circle_comment).performClick();
         TestSupport.idle();
@@ -190,7 +182,7 @@ public class CircleMomentFragmentTest {
 
     @Test
     public void likeFollowAndDeleteReachServerAndFeed() throws Exception {
-        login("13800000001");
+        TestSupport.login("13800000001");
         openAndWait(4);
         View books = row("新开的书店环境不错。");
         books.findViewById(R.id.circle_love).performClick();
@@ -214,25 +206,25 @@ public class CircleMomentFragmentTest {
         String url = System.getProperty("api.server");
         System.setProperty("api.server", "http://127.0.0.1:9");
         open();
-        TestSupport.waitUntil(() -> Views.shown(circle, "网络异常，加载失败！"));
+        TestSupport.waitUntil(() -> TestSupport.shown(circle, "网络异常，加载失败！"));
 
         System.setProperty("api.server", url);
         stored("topics").remove(0);
-        clickShown(circle.findViewById(R.id.load_mask), "点击重试~~");
+        TestSupport.shownText(circle.findViewById(R.id.load_mask), "点击重试~~").performClick();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
         while (stored("topics").size() > 0) {
             stored("topics").remove(0);
         }
         ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoRefresh();
-        TestSupport.waitUntil(() -> Views.shown(circle, "暂无任何内容！"));
+        TestSupport.waitUntil(() -> TestSupport.shown(circle, "暂无任何内容！"));
     }
 
     @Test
     public void loginEventReloadsTheFeedForTheUser() throws Exception {
         openAndWait(4);
         assertEquals(View.VISIBLE, row("新开的书店环境不错。").findViewById(R.id.circle_follow).getVisibility());
-        login("13800000001"); // follows the bookshop's author
+        TestSupport.login("13800000001"); // follows the bookshop's author
         BusFactory.getBus().post(new Event.LoginMessage(true));
         TestSupport.waitUntil(() -> row("新开的书店环境不错。").findViewById(R.id.circle_follow).getVisibility() == View.GONE);
         assertEquals(View.GONE, row("周末有一起去爬山的吗？").findViewById(R.id.circle_follow).getVisibility());
@@ -254,27 +246,7 @@ public class CircleMomentFragmentTest {
 
     /** A screen shorter than the six rows. */
     private void layOutShort() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-    }
-
-    private static boolean clickShown(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickShown(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        TestSupport.laidOut(list, 300);
     }
 
     /** The preview comment lines of a feed row. */

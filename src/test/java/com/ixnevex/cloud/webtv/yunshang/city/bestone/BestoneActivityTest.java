@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.circle.Views;
 import com.ixnevex.cloud.webtv.yunshang.city.bestone.ontype.BestoneTypeActivity;
 
 import org.junit.After;
@@ -47,7 +46,7 @@ public class BestoneActivityTest {
     }
 
     private RecyclerView list(int id) {
-        return Views.laidOut((RecyclerView) activity.findViewById(id));
+        return TestSupport.laidOut((RecyclerView) activity.findViewById(id), 1920);
     }
 
     private void search(String text) throws Exception {
@@ -97,7 +96,7 @@ public class BestoneActivityTest {
         assertFalse(activity.findViewById(R.id.searchList).getVisibility() == View.VISIBLE);
 
         search("没有这个号码");
-        TestSupport.waitUntil(() -> Views.shown(activity, "无搜索结果"));
+        TestSupport.waitUntil(() -> TestSupport.shown(activity, "无搜索结果"));
         assertTrue(activity.findViewById(R.id.searchList).getVisibility() == View.VISIBLE);
     }
 }

@@ -86,11 +86,7 @@ public class HomeFragmentTest {
 
     /** Lays the list out tall enough to bind all its rows. */
     private RecyclerView layoutAll() {
-        RecyclerView rv = list();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return TestSupport.laidOut(list(), 20000);
     }
 
     private Intent started() {
@@ -104,7 +100,7 @@ public class HomeFragmentTest {
         assertTrue(Hawk.contains("gather"));
         loadMore(13);
         // the teletext preview row shows when it starts
-        assertNotNull(HomeTests.shownText(layoutAll(), "05-10 07:30 开始"));
+        assertNotNull(TestSupport.shownText(layoutAll(), "05-10 07:30 开始"));
     }
 
     @Test
@@ -126,7 +122,7 @@ public class HomeFragmentTest {
         refresh().autoRefresh();
         TestSupport.waitUntil(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list().getAdapter().getItemCount() == 7 && HomeTests.shownText(layoutAll(), "城区新增五条公交线路") != null;
+            return list().getAdapter().getItemCount() == 7 && TestSupport.shownText(layoutAll(), "城区新增五条公交线路") != null;
         });
     }
 
@@ -191,7 +187,7 @@ public class HomeFragmentTest {
     @Test
     public void circleMessageDotShowsNewMessagesOfTheLoggedInUser() throws Exception {
         // 13800000003 posted on a topic of 13800000002 (circle.json)
-        HomeTests.login("13800000002");
+        TestSupport.login("13800000002");
         openLoaded();
         TestSupport.waitUntil(() -> view(R.id.circleMessagePoint).getVisibility() == View.VISIBLE);
     }
@@ -217,9 +213,9 @@ public class HomeFragmentTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         open(next);
         final View mask = view(R.id.loading_mask);
-        TestSupport.waitUntil(() -> HomeTests.shownText(mask, "点击重试~~") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(mask, "点击重试~~") != null);
         server = TestSupport.startServer();
-        HomeTests.shownText(mask, "点击重试~~").performClick();
+        TestSupport.shownText(mask, "点击重试~~").performClick();
         TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
         assertEquals(View.VISIBLE, list().getVisibility());
     }

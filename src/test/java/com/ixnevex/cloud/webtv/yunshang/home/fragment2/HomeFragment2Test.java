@@ -62,7 +62,7 @@ public class HomeFragment2Test {
 
     @Test
     public void circleMessageDotShowsNewMessagesOfTheLoggedInUser() throws Exception {
-        HomeTests.login("13800000002");
+        TestSupport.login("13800000002");
         open("3");
         TestSupport.waitUntil(() -> home.getView().findViewById(R.id.circleMessagePoint).getVisibility() == View.VISIBLE);
     }

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class CatchNewsActivityTest {
         send(activity, "没登录");
         TestSupport.waitUntil(() -> "尚未登录或登录已失效！".equals(ShadowToast.getTextOfLatestToast()));
 
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         send(activity, "");
         TestSupport.waitUntil(() -> "评论不能为空！".equals(ShadowToast.getTextOfLatestToast()));
         send(activity, "刻刀真漂亮");

@@ -32,7 +32,7 @@ public class NewsComplainActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         NewsTests.config();
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
     }
 
     @After

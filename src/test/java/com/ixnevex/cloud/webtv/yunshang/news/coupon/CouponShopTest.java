@@ -55,9 +55,9 @@ public class CouponShopTest {
         final RecyclerView goods = activity.findViewById(R.id.album_recyclerview);
         TestSupport.waitUntil(() -> goods.getAdapter().getItemCount() == 3);
         View root = activity.getWindow().getDecorView();
-        LuckyViews.layout(root);
-        assertNotNull(LuckyViews.shownText(root, "手工麻辣牛肉干 500g"));
-        assertNotNull(LuckyViews.shownText(root, "券后 ￥39"));
+        TestSupport.laidOut(root, 4000);
+        assertNotNull(TestSupport.shownText(root, "手工麻辣牛肉干 500g"));
+        assertNotNull(TestSupport.shownText(root, "券后 ￥39"));
 
         goods.getChildAt(0).performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -70,9 +70,9 @@ public class CouponShopTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         final CouponHomeActivity activity = Robolectric.buildActivity(CouponHomeActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "获取失败") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "获取失败") != null);
         System.setProperty("api.server", server.url());
-        LuckyViews.shownText(root, "点击重试").performClick();
+        TestSupport.shownText(root, "点击重试").performClick();
         TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter() != null);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter().getCount());
     }

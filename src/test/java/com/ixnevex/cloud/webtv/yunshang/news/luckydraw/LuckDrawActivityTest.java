@@ -76,7 +76,7 @@ public class LuckDrawActivityTest {
         assertEquals("开票有喜第三期现场开奖", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
         assertEquals("直播", ((TextView) activity.findViewById(R.id.live_tag)).getText().toString());
 
-        LuckyViews.layout(activity.getWindow().getDecorView());
+        TestSupport.laidOut(activity.getWindow().getDecorView(), 4000);
         ViewGroup banner = activity.findViewById(R.id.banner);
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) {
@@ -100,9 +100,9 @@ public class LuckDrawActivityTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         final LuckDrawActivity activity = open("1");
         final View root = activity.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "网络异常，加载失败！") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "网络异常，加载失败！") != null);
         System.setProperty("api.server", server.url());
-        LuckyViews.shownText(root, "点击重试~").performClick();
+        TestSupport.shownText(root, "点击重试~").performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.phase) != null && activity.findViewById(R.id.phase).isShown());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }

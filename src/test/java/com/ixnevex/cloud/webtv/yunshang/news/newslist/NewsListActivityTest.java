@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,7 @@ public class NewsListActivityTest {
         more.onLoadMore(refresh);
         TestSupport.waitUntil(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
 
-        NewsTests.layout(list);
+        TestSupport.laidOut(list, 6000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NormalNewsActivity.class.getName(), next.getComponent().getClassName());

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +77,7 @@ public class NormalNewsActivityTest {
 
     @Test
     public void likeCollectAndCommentWhenLoggedIn() throws Exception {
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         final NormalNewsActivity activity = openLoaded("1001");
         final View root = activity.getWindow().getDecorView();
         TestSupport.waitUntil(() -> shownText(root, "5人喜欢") != null);
@@ -126,7 +126,7 @@ public class NormalNewsActivityTest {
         final NormalNewsActivity activity = openLoaded("1002");
         final View collect = activity.findViewById(R.id.editbar_collect);
         assertFalse(collect.isSelected());
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         BusFactory.getBus().post(new Event.LoginMessage(true));
         TestSupport.waitUntil(collect::isSelected);
     }

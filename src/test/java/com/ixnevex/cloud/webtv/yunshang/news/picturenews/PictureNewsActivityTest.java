@@ -23,7 +23,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import uk.co.senab.photoview.PhotoView;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.NewsTests.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -73,7 +73,7 @@ public class PictureNewsActivityTest {
 
     @Test
     public void collectsAndUncollectsWhenLoggedIn() throws Exception {
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         final PictureNewsActivity activity = open("2001");
         TestSupport.waitUntil(() -> shownText(activity.getWindow().getDecorView(), "1/3") != null);
         final View collect = activity.findViewById(R.id.editbar_collect);
@@ -87,7 +87,7 @@ public class PictureNewsActivityTest {
 
     @Test
     public void shareBoardLeadsToTheErrorReportOfThePhotoArticle() throws Exception {
-        NewsTests.login();
+        TestSupport.login(NewsTests.USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final PictureNewsActivity activity = open("2001");
         TestSupport.waitUntil(() -> shownText(activity.getWindow().getDecorView(), "1/3") != null);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +50,7 @@ public class ScoopAddTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        ScoopViews.login();
+        TestSupport.login("13800000001", "http://img.example/avatar/1.png");
     }
 
     @After
@@ -159,8 +159,8 @@ public class ScoopAddTest {
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, record.getVisibility());
-        assertNotNull(ScoopViews.shownText(player, "删除"));
-        ScoopViews.shownText(player, "删除").performClick();
+        assertNotNull(TestSupport.shownText(player, "删除"));
+        TestSupport.shownText(player, "删除").performClick();
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(View.VISIBLE, record.getVisibility());
 

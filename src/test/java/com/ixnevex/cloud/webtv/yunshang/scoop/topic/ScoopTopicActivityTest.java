@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

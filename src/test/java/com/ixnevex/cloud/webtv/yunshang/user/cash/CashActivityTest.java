@@ -2,7 +2,6 @@ package com.ixnevex.cloud.webtv.yunshang.user.cash;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -53,10 +52,7 @@ public class CashActivityTest {
     }
 
     private void layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
+        TestSupport.laidOut(activity.getWindow().getDecorView(), 2400);
     }
 
     private String text(int id) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
-import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckyViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,10 +80,10 @@ public class NinePhotoLuckDrawActivityTest {
         AppContext.getApp().getConfData().remove("userName");
         final NinePhotoLuckDrawActivity activity = open(9);
         final View root = activity.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "点击重试~") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "点击重试~") != null);
 
         AppContext.getApp().getConfData().put("userName", "13800000001");
-        LuckyViews.shownText(root, "点击重试~").performClick();
+        TestSupport.shownText(root, "点击重试~").performClick();
         TestSupport.waitUntil(() -> web(activity) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adv_web_layout).getVisibility());
     }

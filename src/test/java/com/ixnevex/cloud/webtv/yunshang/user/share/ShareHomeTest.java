@@ -58,11 +58,7 @@ public class ShareHomeTest {
     }
 
     private View layout() {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2400);
-        return root;
+        return TestSupport.laidOut(activity.getWindow().getDecorView(), 2400);
     }
 
     @Test
@@ -103,7 +99,7 @@ public class ShareHomeTest {
         refresh.autoLoadMore();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         layout();
-        assertTrue(AccountTests.shown(list, "138****0004"));
+        assertTrue(TestSupport.shown(list, "138****0004"));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         refresh.autoLoadMore();
         TestSupport.waitUntil(() -> "没有更多啦！".equals(ShadowToast.getTextOfLatestToast()));

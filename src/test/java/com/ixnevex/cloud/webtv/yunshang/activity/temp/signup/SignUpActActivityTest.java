@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.laidOut;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.laidOut;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,6 @@ public class SignUpActActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CampaignTests.reset();
         server = TestSupport.startServer();
         login();
     }

@@ -9,7 +9,6 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.circle.Views;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 
@@ -73,9 +72,9 @@ public class ChatMessageFragmentTest {
 
     /** The row whose last message is this text (rows of the same time may come in either order). */
     private static View row(RecyclerView list, String text) {
-        RecyclerView laidOut = Views.laidOut(list);
+        RecyclerView laidOut = TestSupport.laidOut(list, 1920);
         for (int i = 0; i < laidOut.getChildCount(); i++) {
-            if (Views.shown(laidOut.getChildAt(i), text)) {
+            if (TestSupport.shown(laidOut.getChildAt(i), text)) {
                 return laidOut.getChildAt(i);
             }
         }
@@ -85,10 +84,10 @@ public class ChatMessageFragmentTest {
     @Test
     public void conversationsListedOpenedCheckedAndDeleted() throws Exception {
         final RecyclerView list = open("13800000002");
-        assertEquals(true, Views.shown(activity, "暂无消息"));
+        assertEquals(true, TestSupport.shown(activity, "暂无消息"));
         message("13800000003", "chat-blocked", "13800000002", "别来找我");
         message("13800000001", "chat-friend", "13800000002", "你好呀");
-        TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 2);
+        TestSupport.waitUntil(() -> TestSupport.laidOut(list, 1920).getChildCount() == 2);
 
         row(list, "别来找我").performClick();
         TestSupport.waitUntil(() -> "对不起，对方拒绝和你聊天！".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +104,7 @@ public class ChatMessageFragmentTest {
         assertEquals("chat-friend", chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
 
         row(list, "你好呀").performLongClick();
-        TestSupport.waitUntil(() -> Views.laidOut(list).getChildCount() == 1);
+        TestSupport.waitUntil(() -> TestSupport.laidOut(list, 1920).getChildCount() == 1);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.circle.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +49,7 @@ public class BestoneTypeActivityTest {
     public void entriesSortedByPinyinSearchedAndDialled() throws Exception {
         final BestoneTypeActivity activity = open("1");
         final RecyclerView all = (RecyclerView) activity.findViewById(R.id.alllist);
-        TestSupport.waitUntil(() -> Views.laidOut(all).getChildCount() == 4);
+        TestSupport.waitUntil(() -> TestSupport.laidOut(all, 1920).getChildCount() == 4);
         assertEquals("政务服务", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("不动产登记中心", title(all, 0));
         assertEquals("车管所", title(all, 1));
@@ -64,14 +63,14 @@ public class BestoneTypeActivityTest {
 
         ((EditText) activity.findViewById(R.id.searchText)).setText("12345");
         activity.findViewById(R.id.gosearch).performClick();
-        RecyclerView found = Views.laidOut((RecyclerView) activity.findViewById(R.id.searchList));
+        RecyclerView found = TestSupport.laidOut((RecyclerView) activity.findViewById(R.id.searchList), 1920);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.indexbar).getVisibility());
         assertEquals(2, found.getChildCount());
 
         ((EditText) activity.findViewById(R.id.searchText)).setText("没有");
         activity.findViewById(R.id.gosearch).performClick();
-        assertEquals(true, Views.shown(activity, "无搜索结果"));
+        assertEquals(true, TestSupport.shown(activity, "无搜索结果"));
 
         activity.findViewById(R.id.searchClear).performClick();
         assertEquals(View.VISIBLE, all.getVisibility());
@@ -81,6 +80,6 @@ public class BestoneTypeActivityTest {
     @Test
     public void categoryWithoutEntriesShowsEmpty() throws Exception {
         final BestoneTypeActivity activity = open("99");
-        TestSupport.waitUntil(() -> Views.shown(activity, "暂无数据"));
+        TestSupport.waitUntil(() -> TestSupport.shown(activity, "暂无数据"));
     }
 }

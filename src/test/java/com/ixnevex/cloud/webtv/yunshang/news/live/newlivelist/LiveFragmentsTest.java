@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.row;
-import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -73,11 +73,11 @@ public class LuckDrawListsTest {
         final RecyclerView list = activity.findViewById(R.id.recycle_view);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
         View root = activity.getWindow().getDecorView();
-        LuckyViews.layout(root);
+        TestSupport.laidOut(root, 4000);
         assertEquals(3, rows(list));
-        assertNotNull(LuckyViews.shownText(root, "中奖详情"));
-        assertNotNull(LuckyViews.shownText(root, "2019年03月05日"));
-        assertNotNull(LuckyViews.shownText(root, "50.00元"));
+        assertNotNull(TestSupport.shownText(root, "中奖详情"));
+        assertNotNull(TestSupport.shownText(root, "2019年03月05日"));
+        assertNotNull(TestSupport.shownText(root, "50.00元"));
 
         LuckyViews.pullLoadMore(refresh);
         TestSupport.waitUntil(() -> rows(list) == 4);
@@ -94,11 +94,11 @@ public class LuckDrawListsTest {
                 seeded(LuckDrawWinnerDetailActivity.class, "13900000002", false, 1)).setup().get();
         final View root = activity.getWindow().getDecorView();
         LuckyViews.pullRefresh((SmartRefreshLayout) activity.findViewById(R.id.refresh));
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "暂无任何中奖信息！") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "暂无任何中奖信息！") != null);
 
         System.setProperty("api.server", "http://127.0.0.1:1");
-        ((View) LuckyViews.shownText(root, "暂无任何中奖信息！").getParent()).performClick();
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "网络异常，查询失败！") != null);
+        ((View) TestSupport.shownText(root, "暂无任何中奖信息！").getParent()).performClick();
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "网络异常，查询失败！") != null);
     }
 
     @Test
@@ -108,9 +108,9 @@ public class LuckDrawListsTest {
         final RecyclerView list = activity.findViewById(R.id.recycle_view);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
         final View root = activity.getWindow().getDecorView();
-        LuckyViews.layout(root);
-        assertNotNull(LuckyViews.shownText(root, "我的发票"));
-        assertNotNull(LuckyViews.shownText(root, "发票号码： 30000006"));
+        TestSupport.laidOut(root, 4000);
+        assertNotNull(TestSupport.shownText(root, "我的发票"));
+        assertNotNull(TestSupport.shownText(root, "发票号码： 30000006"));
         LuckyViews.pullLoadMore(refresh);
         TestSupport.waitUntil(() -> rows(list) == 5);
         LuckyViews.pullRefresh(refresh);
@@ -120,6 +120,6 @@ public class LuckDrawListsTest {
             e.getAsJsonObject().addProperty("phoneNum", "13600000000");
         }
         LuckyViews.pullRefresh(refresh);
-        TestSupport.waitUntil(() -> LuckyViews.shownText(root, "暂无任何发票信息！") != null);
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "暂无任何发票信息！") != null);
     }
 }

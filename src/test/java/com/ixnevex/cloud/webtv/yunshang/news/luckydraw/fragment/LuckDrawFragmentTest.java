@@ -145,7 +145,7 @@ public class LuckDrawFragmentTest {
 
         activity.findViewById(R.id.invoice_datetime).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        LuckyViews.shownText(picker.getWindow().getDecorView(), "确定").performClick();
+        TestSupport.shownText(picker.getWindow().getDecorView(), "确定").performClick();
         String date = text(R.id.invoice_datetime);
         assertNotNull(date.matches("\\d{4}年\\d{1,2}月\\d{1,2}日") ? date : null);
         type(R.id.invoice_phone, "12345");

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.row;
-import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertNotNull;
 
 /** Route scoop_mine (from the user centre, logged in): my public and private posts. */
@@ -30,7 +29,7 @@ public class ScoopMineActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        ScoopViews.login();
+        TestSupport.login("13800000001", "http://img.example/avatar/1.png");
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.signup.SignUpActActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.eventbus.BusFactory;
@@ -38,11 +37,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.laidOut;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.USER;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.laidOut;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.loadMore;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +56,6 @@ public class ActivityNewDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CampaignTests.reset();
         server = TestSupport.startServer();
     }
 
@@ -162,10 +160,10 @@ public class ActivityNewDetailActivityTest {
         OPENED.add(controller);
         ActivityNewDetailActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> text(root, "网络繁忙，请稍后再试") != null);
+        TestSupport.waitUntil(() -> shownText(root, "网络繁忙，请稍后再试") != null);
 
         System.setProperty("api.server", server.url());
-        text(root, "点击重试").performClick();
+        shownText(root, "点击重试").performClick();
         TestSupport.waitUntil(() -> activity.viewPager.getAdapter() != null);
 
         server.store.list("campaign", "collections").get(2).getAsJsonObject().addProperty("actId", 101);
@@ -195,7 +193,7 @@ public class ActivityNewDetailActivityTest {
         ((EditText) activity.findViewById(R.id.input_edittext)).setText("老师辛苦了");
         activity.findViewById(R.id.send_text).performClick();
         TestSupport.waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.waitUntil(() -> text(laidOut(list, 3000), "老师辛苦了") != null);
+        TestSupport.waitUntil(() -> shownText(laidOut(list, 3000), "老师辛苦了") != null);
         JsonElement last = server.store.list("campaign", "comments").get(server.store.list("campaign", "comments").size() - 1);
         assertEquals(USER, last.getAsJsonObject().get("phone").getAsString());
 
@@ -219,7 +217,7 @@ public class ActivityNewDetailActivityTest {
         laidOut(album, 4000).getChildAt(1).performClick();
         Dialog browser = ShadowDialog.getLatestDialog();
         assertTrue(browser.isShowing());
-        assertNotNull(text(browser.getWindow().getDecorView(), "2/5"));
+        assertNotNull(shownText(browser.getWindow().getDecorView(), "2/5"));
 
         activity.viewPager.setCurrentItem(1, false);
         TestSupport.idle();

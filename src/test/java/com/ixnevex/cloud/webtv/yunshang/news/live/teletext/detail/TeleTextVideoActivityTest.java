@@ -39,8 +39,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.row;
-import static com.ixnevex.cloud.webtv.yunshang.news.live.LiveTestViews.shownText;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,12 +63,6 @@ public class TeleTextVideoActivityTest {
             c.pause().stop().destroy();
         }
         TestSupport.stopServer(server);
-    }
-
-    private void login() {
-        AppContext.getApp().getConfData().put("loginToken", "token-13800000001");
-        AppContext.getApp().getConfData().put("userName", "13800000001");
-        AppContext.getApp().getConfData().put("nickName", "云上用户");
     }
 
     private TeleTextVideoActivity open(String id) throws Exception {
@@ -140,7 +134,7 @@ public class TeleTextVideoActivityTest {
         tips.performClick();
         waitToast("尚未登录或登录已失效！");
 
-        login();
+        TestSupport.login("13800000001");
         final TeleTextVideoActivity activity = open("302");
         final TextView tips2 = activity.findViewById(R.id.tips);
         TestSupport.waitUntil(() -> "开启开播提醒".equals(tips2.getText().toString()));
@@ -154,7 +148,7 @@ public class TeleTextVideoActivityTest {
 
     @Test
     public void chatRoomTakesComments() throws Exception {
-        login();
+        TestSupport.login("13800000001");
         final TeleTextVideoActivity activity = open("301");
         final ViewPager pager = activity.findViewById(R.id.teletext_vp);
         TestSupport.waitUntil(() -> pager.getAdapter() != null);
@@ -172,7 +166,7 @@ public class TeleTextVideoActivityTest {
 
     @Test
     public void voteOncePerItemAndEndedVoteRefuses() throws Exception {
-        login();
+        TestSupport.login("13800000001");
         final RecyclerView votes = votes(open("301"), 2);
         row(votes, 1).findViewById(R.id.approve_button).performClick();
         TestSupport.waitUntil(() -> Store.where(server.store.list("live", "votes"), "voter", "13800000001").size() == 1);
@@ -208,7 +202,7 @@ public class TeleTextVideoActivityTest {
         server.store.list("live", "votes").add(mine);
         final RecyclerView votes = votes(open("301"), 2);
         assertNull(shownText(row(votes, 0), "75%"));
-        login();
+        TestSupport.login("13800000001");
         BusFactory.getBus().post(new Event.LoginMessage(true));
         TestSupport.waitUntil(() -> shownText(row(votes, 0), "75%") != null);
     }

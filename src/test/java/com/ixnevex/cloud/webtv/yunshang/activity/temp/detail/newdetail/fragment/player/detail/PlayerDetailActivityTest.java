@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.event.PlayerMessageEvent;
 import com.ixnevex.cloud.webtv.yunshang.view.video.onlyprogressvideo.OnlyProgressVideoActivity;
@@ -37,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,6 @@ public class PlayerDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CampaignTests.reset();
         server = TestSupport.startServer();
         EventBus.getDefault().register(this);
     }
@@ -91,15 +89,14 @@ public class PlayerDetailActivityTest {
         View root = activity.getWindow().getDecorView();
         TestSupport.waitUntil(() -> "30".equals(activity.votenum.getText().toString()));
         assertEquals("1", activity.ranking.getText().toString());
-        assertNotNull(text(root, "姓名:  李老师"));
+        assertNotNull(shownText(root, "姓名:  李老师"));
         assertEquals("李老师的公开课", activity.mWorksVideoTitle.getText().toString());
 
         RecyclerView pictures = activity.imgRecyclerView;
-        pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pictures.layout(0, 0, 480, 800);
+        TestSupport.laidOut(pictures, 800);
         pictures.getChildAt(1).findViewById(R.id.player_img).performClick();
         Dialog browser = ShadowDialog.getLatestDialog();
-        assertNotNull(text(browser.getWindow().getDecorView(), "2/2"));
+        assertNotNull(shownText(browser.getWindow().getDecorView(), "2/2"));
         browser.dismiss();
 
         activity.mPlayerVideoGo.performClick();

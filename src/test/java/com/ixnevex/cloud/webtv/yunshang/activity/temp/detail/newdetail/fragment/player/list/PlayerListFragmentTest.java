@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
-import com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.ActivityNewDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment.player.detail.PlayerDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,9 +29,9 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.loadMore;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
-import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,6 @@ public class PlayerListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        CampaignTests.reset();
         server = TestSupport.startServer();
     }
 
@@ -70,10 +68,7 @@ public class PlayerListFragmentTest {
     }
 
     private static RecyclerView laidOut(ActivityNewDetailActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.player_list_recyle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 6000);
-        return list;
+        return TestSupport.laidOut((RecyclerView) activity.findViewById(R.id.player_list_recyle), 6000);
     }
 
     /** The row of the player at an adapter position, as now bound. */
@@ -91,7 +86,7 @@ public class PlayerListFragmentTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
         activity.findViewById(R.id.sorttext).performClick();
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10 && text(laidOut(activity), "孙老师") != null);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10 && shownText(laidOut(activity), "孙老师") != null);
 
         ((EditText) activity.findViewById(R.id.edit_search)).setText("徐");
         activity.findViewById(R.id.search).performClick();
@@ -99,7 +94,7 @@ public class PlayerListFragmentTest {
         ((EditText) activity.findViewById(R.id.edit_search)).setText("无此人");
         activity.findViewById(R.id.search).performClick();
         View root = activity.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> text(root, "没有查询到相关信息") != null);
+        TestSupport.waitUntil(() -> shownText(root, "没有查询到相关信息") != null);
         activity.findViewById(R.id.search_clear).performClick();
         assertEquals(10, list.getAdapter().getItemCount());
 
@@ -145,7 +140,7 @@ public class PlayerListFragmentTest {
     public void votingNotStartedOrEndedIsRefused() throws Exception {
         login();
         ActivityNewDetailActivity ended = open(103, 0);
-        TestSupport.waitUntil(() -> text(ended.getWindow().getDecorView(), "暂无内容") != null);
+        TestSupport.waitUntil(() -> shownText(ended.getWindow().getDecorView(), "暂无内容") != null);
 
         server.store.list("campaign", "players").get(12).getAsJsonObject().addProperty("actId", 102);
         ActivityNewDetailActivity notStarted = open(102, 1);

@@ -95,23 +95,6 @@ public class OkHttpUtils {
         }
     }
 
-    /**
-     * The same rewrite as the interceptor, for a URL string used outside OkHttp (e.g. uploads):
-     * with the setting, the scheme, host and port become the server's; else the URL is returned
-     * as it is. A string that is no http(s) URL is returned unchanged.
-     */
-    public static String serverUrl(String url) {
-        HttpUrl server = server();
-        if (server == null || url == null) {
-            return url;
-        }
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) {
-            return url;
-        }
-        return redirect(parsed, server).toString();
-    }
-
     /** The server of the setting, or null when it is not set (or is no URL). */
     static HttpUrl server() {
         String value = System.getProperty(SERVER_PROPERTY);

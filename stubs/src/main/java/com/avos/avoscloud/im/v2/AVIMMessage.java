@@ -16,10 +16,6 @@ public class AVIMMessage implements Cloneable {
         return timestamp;
     }
 
-    public String getFrom() {
-        return from;
-    }
-
     public String getConversationId() {
         return conversationId;
     }

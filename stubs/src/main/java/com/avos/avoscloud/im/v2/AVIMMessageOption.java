@@ -11,8 +11,4 @@ public class AVIMMessageOption {
     public void setPriority(MessagePriority priority) {
         this.priority = priority;
     }
-
-    public MessagePriority getPriority() {
-        return priority;
-    }
 }

@@ -55,8 +55,4 @@ public class LocalMedia implements Serializable {
     public boolean isCompressed() {
         return compressed;
     }
-
-    public String getMimeType() {
-        return mimeType;
-    }
 }

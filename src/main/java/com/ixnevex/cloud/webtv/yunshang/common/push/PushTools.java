@@ -26,8 +26,4 @@ public class PushTools {
     public static void unBindTagByDevice(String tag) {
         tags.remove(tag);
     }
-
-    public static String getAccount() {
-        return account;
-    }
 }

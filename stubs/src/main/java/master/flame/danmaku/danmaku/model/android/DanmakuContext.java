@@ -64,9 +64,4 @@ public class DanmakuContext {
     public float getScaleTextSize() {
         return scaleTextSize;
     }
-
-    public boolean isPreventOverlapping(int type) {
-        Boolean b = preventOverlapping.get(type);
-        return b != null && b;
-    }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Shadows;
 
@@ -63,6 +64,16 @@ public final class TestSupport {
     /** Runs what is due on the main looper. */
     public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls a list down to refresh, once the layout is ready to start one. */
+    public static void pullRefresh(SmartRefreshLayout refresh) throws Exception {
+        waitUntil(refresh::autoRefresh);
+    }
+
+    /** Pulls a list up to load more, once the layout is ready to start it. */
+    public static void pullLoadMore(SmartRefreshLayout refresh) throws Exception {
+        waitUntil(refresh::autoLoadMore);
     }
 
     /** Idles the main looper until the condition holds; fails after 30 s. */

@@ -76,7 +76,7 @@ public class ScoopHomeFragmentTest {
         assertNotNull(shownText(row(rv, 1), "早高峰的桥"));
         assertNotNull(shownText(row(rv, 1), "#随手拍#"));
 
-        ((SmartRefreshLayout) root.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.pullLoadMore((SmartRefreshLayout) root.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertNotNull(shownText(row(rv, 4), "老街夜景"));
 

@@ -128,7 +128,7 @@ public class CircleMomentFragmentTest {
         assertEquals("1", text(night, R.id.circle_love));
         assertEquals(View.VISIBLE, night.findViewById(R.id.circle_follow).getVisibility());
 
-        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.pullLoadMore((SmartRefreshLayout) circle.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 7);
 
         night.performClick();
@@ -216,7 +216,7 @@ public class CircleMomentFragmentTest {
         while (stored("topics").size() > 0) {
             stored("topics").remove(0);
         }
-        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoRefresh();
+        TestSupport.pullRefresh((SmartRefreshLayout) circle.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> TestSupport.shown(circle, "暂无任何内容！"));
     }
 
@@ -233,7 +233,7 @@ public class CircleMomentFragmentTest {
     @Test
     public void backToTopEventScrollsTheFeedUp() throws Exception {
         openAndWait(4);
-        ((SmartRefreshLayout) circle.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.pullLoadMore((SmartRefreshLayout) circle.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 6);
         LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
         list.scrollToPosition(5);

@@ -71,7 +71,7 @@ public class HomeFragmentTest {
     }
 
     private void loadMore(int rows) throws Exception {
-        refresh().autoLoadMore();
+        TestSupport.pullLoadMore(refresh());
         TestSupport.waitUntil(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list().getAdapter().getItemCount() == rows;
@@ -119,7 +119,7 @@ public class HomeFragmentTest {
         loadMore(13);
         server.store.list("home", "gather").get(1).getAsJsonObject().getAsJsonObject("news")
                 .addProperty("title", "城区新增五条公交线路");
-        refresh().autoRefresh();
+        TestSupport.pullRefresh(refresh());
         TestSupport.waitUntil(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list().getAdapter().getItemCount() == 7 && TestSupport.shownText(layoutAll(), "城区新增五条公交线路") != null;
@@ -197,11 +197,11 @@ public class HomeFragmentTest {
         openLoaded();
         loadMore(13);
         loadMore(17);
-        refresh().autoLoadMore();
+        TestSupport.pullLoadMore(refresh());
         TestSupport.waitUntil(() -> "数据获取失败！".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.stopServer(server);
         server = null;
-        refresh().autoLoadMore();
+        TestSupport.pullLoadMore(refresh());
         TestSupport.waitUntil(() -> "网络异常，加载失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(17, list().getAdapter().getItemCount());
     }

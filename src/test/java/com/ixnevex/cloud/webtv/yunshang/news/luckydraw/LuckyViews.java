@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.news.luckydraw;
 
+import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import android.os.Looper;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -14,16 +15,16 @@ public final class LuckyViews {
     }
 
     /** Pulls to refresh: the header's animation runs on the main looper's clock, which tests advance. */
-    public static void pullRefresh(SmartRefreshLayout refresh) {
+    public static void pullRefresh(SmartRefreshLayout refresh) throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoRefresh();
+        TestSupport.pullRefresh(refresh);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Pulls up to load more, the same way. */
-    public static void pullLoadMore(SmartRefreshLayout refresh) {
+    public static void pullLoadMore(SmartRefreshLayout refresh) throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoLoadMore();
+        TestSupport.pullLoadMore(refresh);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -56,7 +56,7 @@ public class ScoopTopicActivityTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertNotNull(shownText(root, "随手拍"));
         assertNotNull(shownText(row(rv, 0), "早高峰的桥"));
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.pullLoadMore((SmartRefreshLayout) activity.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertNotNull(shownText(row(rv, 3), "雨后彩虹"));
         row(rv, 0).performClick();

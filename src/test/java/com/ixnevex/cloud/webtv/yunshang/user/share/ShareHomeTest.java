@@ -96,12 +96,12 @@ public class ShareHomeTest {
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("你已经邀请了3位好友", ((TextView) activity.findViewById(R.id.friendNum)).getText().toString());
         SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh);
-        refresh.autoLoadMore();
+        TestSupport.pullLoadMore(refresh);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         layout();
         assertTrue(TestSupport.shown(list, "138****0004"));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        refresh.autoLoadMore();
+        TestSupport.pullLoadMore(refresh);
         TestSupport.waitUntil(() -> "没有更多啦！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
     }

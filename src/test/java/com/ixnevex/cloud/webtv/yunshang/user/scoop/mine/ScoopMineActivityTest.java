@@ -49,7 +49,7 @@ public class ScoopMineActivityTest {
         // mine, public, any review state: 10 (waiting), 8, 4, then 1
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertNotNull(shownText(row(list, 0), "等待审核的内容"));
-        ((SmartRefreshLayout) page0.findViewById(R.id.refresh)).autoLoadMore();
+        TestSupport.pullLoadMore((SmartRefreshLayout) page0.findViewById(R.id.refresh));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
 
         pager.setCurrentItem(1);

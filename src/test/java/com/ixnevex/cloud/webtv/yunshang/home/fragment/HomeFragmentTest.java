@@ -207,6 +207,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void cachedFeedShowsAtOnceWithTheServerDown() throws Exception {
+        Intent next = HomeTests.splash();
+        open(next);
+        TestSupport.waitUntil(() -> list().getAdapter().getItemCount() == 7);
+        activity.finish();
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        open(next);
+        TestSupport.idle();
+        assertEquals(7, list().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, view(R.id.banner).getVisibility());
+    }
+
+    @Test
     public void serverDownShowsRetryThenReloads() throws Exception {
         Intent next = HomeTests.splash();
         TestSupport.stopServer(server);

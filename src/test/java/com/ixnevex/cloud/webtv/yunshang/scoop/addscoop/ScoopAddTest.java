@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -74,6 +75,18 @@ public class ScoopAddTest {
         ShadowToast.reset();
         activity.findViewById(R.id.add_commit).performClick();
         TestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rulesOpenAndClose() throws Exception {
+        ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class);
+        activity.findViewById(R.id.rule).performClick();
+        TestSupport.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.rule_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -336,63 +336,9 @@ public class AppConfigBean implements Serializable {
     }
 
     /**
-     * A secondary (navigation) menu entry.
+     * A secondary (navigation) menu entry: the same fields as a tab menu.
      */
-    public static class SecMenus implements Serializable {
-        private int typeId;
-        private int styleId;
-        private String menuName;
-        private String menuImg;
-        private String secondId;
-        private String url;
-
-        public int getTypeId() {
-            return typeId;
-        }
-
-        public void setTypeId(int typeId) {
-            this.typeId = typeId;
-        }
-
-        public int getStyleId() {
-            return styleId;
-        }
-
-        public void setStyleId(int styleId) {
-            this.styleId = styleId;
-        }
-
-        public String getMenuName() {
-            return menuName;
-        }
-
-        public void setMenuName(String menuName) {
-            this.menuName = menuName;
-        }
-
-        public String getMenuImg() {
-            return menuImg;
-        }
-
-        public void setMenuImg(String menuImg) {
-            this.menuImg = menuImg;
-        }
-
-        public String getSecondId() {
-            return secondId;
-        }
-
-        public void setSecondId(String secondId) {
-            this.secondId = secondId;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class SecMenus extends tabMenus {
     }
 
     /**

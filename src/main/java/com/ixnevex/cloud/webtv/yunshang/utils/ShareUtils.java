@@ -83,7 +83,8 @@ public class ShareUtils {
             return;
         }
         SHARE_MEDIA media = "Circle".equals(platform) ? SHARE_MEDIA.WEIXIN_CIRCLE
-                : "QQ".equals(platform) ? SHARE_MEDIA.QQ : SHARE_MEDIA.WEIXIN;
+                : "QQ".equals(platform) ? SHARE_MEDIA.QQ
+                : "QZ".equals(platform) ? SHARE_MEDIA.QZONE : SHARE_MEDIA.WEIXIN;
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(des);

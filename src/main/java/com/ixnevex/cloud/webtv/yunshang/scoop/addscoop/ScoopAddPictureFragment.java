@@ -361,6 +361,16 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
     }
     @SuppressLint("ClickableViewAccessibility")
     private void setListener() {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.private_button) {
+                    isPrivate = 1;
+                } else if (checkedId == R.id.public_button) {
+                    isPrivate = 0;
+                }
+            }
+        });
         contact.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.detail.CouponDetailsActivity;
@@ -75,6 +76,21 @@ public class CouponShopTest {
         TestSupport.shownText(root, "点击重试").performClick();
         TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter() != null);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void goodsDetailsOfAnUnknownItemShowTheErrorPageAndRetry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("itemId", "699");
+        final GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> TestSupport.shownText(root, "获取失败") != null);
+        JsonObject item = Store.find(server.store.list("lucky", "goods"), "item_id", "601").deepCopy();
+        item.addProperty("item_id", "699");
+        server.store.list("lucky", "goods").add(item);
+        TestSupport.shownText(root, "点击重试").performClick();
+        final TextView title = activity.findViewById(R.id.goods_title);
+        TestSupport.waitUntil(() -> title.isShown() && title.getText().length() > 0);
+        assertEquals("手工麻辣牛肉干 500g", title.getText().toString());
     }
 
     @Test

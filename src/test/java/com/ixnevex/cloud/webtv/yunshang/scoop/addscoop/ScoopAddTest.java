@@ -183,7 +183,7 @@ public class ScoopAddTest {
     }
 
     @Test
-    public void tabFormPostsToItsFixedTopicAndCancelClears() throws Exception {
+    public void tabFormPostsPrivatelyToItsFixedTopicAndCancelClears() throws Exception {
         HomeActivity home = HomeTabs.open("13:内容", "15:随手拍");
         View root = HomeTabs.tap(home, 1).getView();
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
@@ -197,10 +197,13 @@ public class ScoopAddTest {
         assertEquals("", title.getText().toString());
 
         title.setText("桥下的涂鸦");
+        root.findViewById(R.id.private_button).performClick();
         ShadowToast.reset();
         root.findViewById(R.id.add_commit).performClick();
         TestSupport.waitUntil(() -> "提交成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(62, ScoopViews.storedPost(server, "桥下的涂鸦").get("plateId").getAsInt());
+        JsonObject post = ScoopViews.storedPost(server, "桥下的涂鸦");
+        assertEquals(62, post.get("plateId").getAsInt());
+        assertEquals(1, post.get("isPrivate").getAsInt());
         assertEquals("", title.getText().toString());
     }
 }

@@ -86,6 +86,11 @@ public class ShareHomeTest {
         assertTrue(((ImageView) qr.findViewById(R.id.qrimg)).getDrawable() instanceof BitmapDrawable);
         assertEquals("云上用户", ((TextView) qr.findViewById(R.id.username)).getText().toString());
         assertEquals("A1001", ((TextView) qr.findViewById(R.id.share_code)).getText().toString());
+
+        ShadowLog.clear();
+        click(activity, R.id.nowInvitation);
+        sheet.findViewById(R.id.share_QZ).performClick();
+        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.startsWith("share to QZONE"));
     }
 
     @Test

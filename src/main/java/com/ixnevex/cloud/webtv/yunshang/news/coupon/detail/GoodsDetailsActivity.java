@@ -133,10 +133,17 @@ public class GoodsDetailsActivity extends BaseActivity implements GoodsDetailsCo
         mTodayBuyRecycler.setLayoutManager(new LinearLayoutManager(this));
         mTodayBuyRecycler.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(this, R.color.global_background)));
         mTodayBuyRecycler.setAdapter(mGoodsAdatapter);
+        mGoodsDetailsLoading.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                mGoodsDetailsLoading.setStatus(LoadingLayout.Loading);
+                mPresenter.getQuanDetails(itemId, false);
+            }
+        });
         mGoodsDetailsLoading.setStatus(LoadingLayout.Loading);
-        // The first request also passes isRefresh true, so a failure here takes the refresh branch
-        // of onError.
-        mPresenter.getQuanDetails(itemId, true);
+        // The first request passes isRefresh false, so a failure here shows the error page with
+        // its retry.
+        mPresenter.getQuanDetails(itemId, false);
     }
 
     @OnClick({R.id.goods_cover_image, R.id.bug_btn})

@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The program's start up to the home screen, and the look-ups the home tests share. */
@@ -44,6 +47,20 @@ public final class HomeTests {
     /** From the start to the home screen. */
     public static HomeActivity start() throws Exception {
         return home(splash());
+    }
+
+    /**
+     * Opens the list screen that a tap started, waits until it shows its title and a row of its
+     * list, then taps its back button; returns whether that finished the screen.
+     */
+    public static boolean listShownThenBack(Intent started, Class<? extends Activity> screen, String title, String row, int backId) throws Exception {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        final Activity host = Robolectric.buildActivity(screen, started).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.shown(TestSupport.laidOut(host.getWindow().getDecorView(), 4000), row));
+        assertTrue(TestSupport.shown(host, title));
+        host.findViewById(backId).performClick();
+        TestSupport.idle();
+        return host.isFinishing();
     }
 
     /** The first fragment of the given kind in the activity or in its fragments. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
@@ -33,6 +32,7 @@ import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
 import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +85,7 @@ public class ScoopHomeFragmentTest {
         assertEquals(null, shownText(row(rv, 1), "#随手拍#")); // a topic's rows don't repeat the topic
 
         row(rv, 2).performClick();
-        assertEquals(ScoopDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity()); // scoop_detail has no screen
     }
 
     @Test

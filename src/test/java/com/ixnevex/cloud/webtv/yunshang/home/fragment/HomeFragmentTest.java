@@ -2,10 +2,12 @@ package com.ixnevex.cloud.webtv.yunshang.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +16,14 @@ import android.widget.GridView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.activity.temp.ActivityTempActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
+import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
-import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeActivity;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -104,13 +109,13 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void tapOnScoopRowOpensScoopDetail() throws Exception {
+    public void tapOnScoopRowAsksForTheAbsentScoopDetail() throws Exception {
         openLoaded();
         loadMore(13);
+        ShadowLog.clear();
         layoutAll().findViewHolderForAdapterPosition(12).itemView.performClick();
-        Intent next = started();
-        assertEquals(ScoopDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(71, next.getIntExtra("id", -1));
+        assertNull(started());
+        assertEquals("no match for route \"scoop_detail\"", ShadowLog.getLogsForTag("Router").get(0).msg);
     }
 
     @Test
@@ -169,11 +174,33 @@ public class HomeFragmentTest {
         assertEquals("类型出错！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void campaignMenuOpensTheCampaignListScreen() throws Exception {
+        openLoaded();
+        tapMenu("活动");
+        assertTrue(HomeTests.listShownThenBack(started(), ActivityTempActivity.class, "活动", "文明城市随手拍第7期", R.id.title_left));
+    }
+
+    @Test
+    public void scoopMenuOpensTheScoopListScreen() throws Exception {
+        openLoaded();
+        tapMenu("爆料");
+        assertTrue(HomeTests.listShownThenBack(started(), ScoopHomeActivity.class, "爆料", "早高峰的桥", R.id.back_btn));
+    }
+
+    @Test
+    public void liveListMenuOpensTheLiveListScreen() throws Exception {
+        openLoaded();
+        tapMenu("新直播列表");
+        assertTrue(HomeTests.listShownThenBack(started(), NewLiveListActivity.class, "新直播列表", "城市马拉松现场直播", R.id.back_btn));
+    }
+
     private void tapMenu(String name) throws Exception {
-        final ViewGroup pager = (ViewGroup) view(R.id.navigation);
-        TestSupport.waitUntil(() -> pager.getChildCount() == 2);
-        for (int p = 0; p < pager.getChildCount(); p++) {
-            GridView grid = (GridView) pager.getChildAt(p);
+        final ViewPager pager = (ViewPager) view(R.id.navigation);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+            GridView grid = (GridView) HomeTests.currentPage(pager);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 if (name.equals(((HomeBean.SecMenus) grid.getAdapter().getItem(i)).getMenuName())) {
                     grid.performItemClick(null, i, i);

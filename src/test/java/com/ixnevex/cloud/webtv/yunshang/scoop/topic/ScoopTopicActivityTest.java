@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -60,7 +59,7 @@ public class ScoopTopicActivityTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertNotNull(shownText(row(rv, 3), "雨后彩虹"));
         row(rv, 0).performClick();
-        assertEquals(ScoopDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity()); // scoop_detail has no screen
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

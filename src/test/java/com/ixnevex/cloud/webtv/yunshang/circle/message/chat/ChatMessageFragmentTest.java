@@ -11,6 +11,9 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageFragmentTest {
     private StubServer server;
-    private HomeActivity activity;
+    private ChatMessageActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -50,9 +53,7 @@ public class ChatMessageFragmentTest {
 
     private RecyclerView open(String user) {
         AppContext.getApp().getConfData().put("userName", user);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ChatMessageFragment.newInstance()).commitNow();
+        activity = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
         TestSupport.idle();
         return (RecyclerView) activity.findViewById(R.id.fragment_conversation_srl_view);
     }
@@ -105,6 +106,26 @@ public class ChatMessageFragmentTest {
 
         row(list, "你好呀").performLongClick();
         TestSupport.waitUntil(() -> TestSupport.laidOut(list, 1920).getChildCount() == 1);
+    }
+
+    @Test
+    public void homeMessageIconAsksToLogInThenListsTheConversations() throws Exception {
+        HomeActivity home = HomeTests.start();
+        View icon = HomeTests.fragment(home, HomeFragment.class).getView().findViewById(R.id.circleMessage);
+        icon.performClick();
+        TestSupport.waitUntil(() -> "尚未登录或登录已失效！".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(NewLoginActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login("13800000002");
+        icon.performClick();
+        TestSupport.waitUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ChatMessageActivity.class, next).setup().get();
+        message("13800000001", "chat-home", "13800000002", "晚上好");
+        RecyclerView list = activity.findViewById(R.id.fragment_conversation_srl_view);
+        TestSupport.waitUntil(() -> TestSupport.shown(TestSupport.laidOut(list, 1920), "晚上好"));
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
 import com.ixnevex.cloud.webtv.yunshang.news.live.LiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
@@ -31,6 +33,7 @@ import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live hub and rooms as the home screen's tabs (typeIds 11, 12); the home feed's live pages in a plain host. */
@@ -61,8 +64,8 @@ public class LiveFragmentsTest {
         HomeActivity home = HomeTabs.open("11:直播", "12:互动直播");
         View root = HomeTabs.tap(home, 0).getView();
         final RecyclerView rv = root.findViewById(R.id.newlive_recycleview);
-        // header grid + (tag + 4 of 5 all-media lives) + (tag + 2 rooms)
-        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 9);
+        // header grid + (tag + 4 of 5 all-media lives) + (tag + 4 of 5 rooms)
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals(View.INVISIBLE, root.findViewById(R.id.back_btn).getVisibility());
         RecyclerView grid = root.findViewById(R.id.traditional_live_recycleview);
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -90,13 +93,23 @@ public class LiveFragmentsTest {
         System.setProperty("api.server", server.url());
         shownText(root, "点击重试~").performClick();
         final RecyclerView rv = root.findViewById(R.id.newlive_recycleview);
-        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 9);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void interactiveMoreOpensTheRoomListScreen() throws Exception {
+        HomeActivity home = HomeTests.start();
+        View root = HomeTabs.tap(home, 1).getView(); // 直播
+        final RecyclerView rv = root.findViewById(R.id.newlive_recycleview);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        row(rv, 6).findViewById(R.id.live_more).performClick(); // 互动直播 "more"
+        assertTrue(HomeTests.listShownThenBack(shadowOf(home).getNextStartedActivity(), RoomListActivity.class, "互动直播", "老街美食探店", R.id.back_btn));
     }
 
     @Test
     public void homeTabsShowTheirLists() throws Exception {
         final View mix = show(MixLiveListFragment.newInstance(null, "1"));
-        TestSupport.waitUntil(() -> ((RecyclerView) mix.findViewById(R.id.newlive_recycleview)).getAdapter().getItemCount() == 9);
+        TestSupport.waitUntil(() -> ((RecyclerView) mix.findViewById(R.id.newlive_recycleview)).getAdapter().getItemCount() == 11);
 
         final View tele = show(TeleTextFragment.newInstance(null));
         TestSupport.waitUntil(() -> ((ListView) tele.findViewById(R.id.listview)).getAdapter().getCount() == 5);
@@ -108,7 +121,7 @@ public class LiveFragmentsTest {
         HomeActivity home = HomeTabs.open("11:直播", "12:互动直播");
         final View root = HomeTabs.tap(home, 1).getView();
         final RecyclerView rv = root.findViewById(R.id.roomlist_recycleview);
-        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 5);
         assertNotNull(shownText(row(rv, 0), "主播带你逛夜市"));
         row(rv, 1).performClick(); // room_act is not in the tree
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,14 +12,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.ActivityNewDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
+import com.ixnevex.cloud.webtv.yunshang.news.NewsTests;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.picturenews.PictureNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -147,14 +153,44 @@ public class HomeFragmentTest {
         HomeTests.currentPage((ViewGroup) view(R.id.banner)).performClick();
         Intent next = started();
         assertEquals(NormalNewsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2001", next.getStringExtra("id"));
+        assertEquals("1013", next.getStringExtra("id"));
         // second advert: linked to the same article (linkType 3, contentType 1)
         ViewGroup adv = (ViewGroup) view(R.id.adv_banner);
         HomeTests.nextPage(adv);
         HomeTests.currentPage(adv).performClick();
         next = started();
         assertEquals(NormalNewsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2001", next.getStringExtra("id"));
+        assertEquals("1013", next.getStringExtra("id"));
+    }
+
+    /** Builds the screen that the last tap started. */
+    private <T extends Activity> T opened(Class<T> screen) {
+        Intent next = started();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps a feed row and checks that the standard article it opens shows its title. */
+    private void opensArticle(int position, String title) throws Exception {
+        TestSupport.row(list(), position).performClick();
+        NormalNewsActivity article = opened(NormalNewsActivity.class);
+        NewsTests.pageLoaded(article.findViewById(R.id.webview));
+        assertTrue(TestSupport.shown(article, title));
+    }
+
+    @Test
+    public void feedRowsOfEachKindOpenTheirRecords() throws Exception {
+        openLoaded();
+        opensArticle(1, "云上要闻：全市重点项目集中开工"); // the top row
+        opensArticle(2, "城区新增三条公交线路");
+        loadMore(13);
+        loadMore(17);
+        TestSupport.row(list(), 16).performClick();
+        final PictureNewsActivity photos = opened(PictureNewsActivity.class);
+        TestSupport.waitUntil(() -> TestSupport.shown(photos, "图说本周：城市新变化") && TestSupport.shown(photos, "1/3"));
+        TestSupport.row(list(), 14).performClick();
+        final TextView name = opened(ActivityNewDetailActivity.class).findViewById(R.id.act_name);
+        TestSupport.waitUntil(() -> name.getText().toString().endsWith("少儿才艺展示"));
     }
 
     @Test

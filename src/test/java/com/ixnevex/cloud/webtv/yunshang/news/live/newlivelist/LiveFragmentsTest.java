@@ -61,7 +61,7 @@ public class LiveFragmentsTest {
         HomeActivity home = HomeTabs.open("11:直播", "12:互动直播");
         View root = HomeTabs.tap(home, 0).getView();
         final RecyclerView rv = root.findViewById(R.id.newlive_recycleview);
-        // header grid + (tag + 4 of 5 all-media lives) + (tag + 2 rooms)
+        // header grid + (tag + 4 of 8 all-media lives) + (tag + 2 rooms)
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 9);
         assertEquals(View.INVISIBLE, root.findViewById(R.id.back_btn).getVisibility());
         RecyclerView grid = root.findViewById(R.id.traditional_live_recycleview);
@@ -99,7 +99,7 @@ public class LiveFragmentsTest {
         TestSupport.waitUntil(() -> ((RecyclerView) mix.findViewById(R.id.newlive_recycleview)).getAdapter().getItemCount() == 9);
 
         final View tele = show(TeleTextFragment.newInstance(null));
-        TestSupport.waitUntil(() -> ((ListView) tele.findViewById(R.id.listview)).getAdapter().getCount() == 5);
+        TestSupport.waitUntil(() -> ((ListView) tele.findViewById(R.id.listview)).getAdapter().getCount() == 8);
         assertEquals(View.GONE, tele.findViewById(R.id.barlayout).getVisibility());
     }
 

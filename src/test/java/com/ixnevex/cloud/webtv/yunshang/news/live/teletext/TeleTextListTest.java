@@ -47,7 +47,7 @@ public class TeleTextListTest {
     public void listShowsTheSiteLivesAndOpensTheVideoLive() throws Exception {
         final TeleTextListActivity activity = open();
         final ListView list = activity.findViewById(R.id.listview);
-        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 8);
         assertNotNull(shownText(activity.getWindow().getDecorView(), "全媒体直播"));
 
         shadowOf(list).performItemClick(0); // 301: type 1, live
@@ -77,6 +77,6 @@ public class TeleTextListTest {
         System.setProperty("api.server", server.url());
         shownText(activity.getWindow().getDecorView(), "点击重试~~").performClick();
         final ListView list = activity.findViewById(R.id.listview);
-        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 5);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 8);
     }
 }

@@ -49,13 +49,18 @@ public final class HomeTests {
         return home(splash());
     }
 
+    /** Checks that a tap started this screen, and builds it. */
+    public static <T extends Activity> T opened(Intent started, Class<T> screen) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     /**
      * Opens the list screen that a tap started, waits until it shows its title and a row of its
      * list, then taps its back button; returns whether that finished the screen.
      */
     public static boolean listShownThenBack(Intent started, Class<? extends Activity> screen, String title, String row, int backId) throws Exception {
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        final Activity host = Robolectric.buildActivity(screen, started).setup().get();
+        final Activity host = opened(started, screen);
         TestSupport.waitUntil(() -> TestSupport.shown(TestSupport.laidOut(host.getWindow().getDecorView(), 4000), row));
         assertTrue(TestSupport.shown(host, title));
         host.findViewById(backId).performClick();

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -170,9 +169,7 @@ public class HomeFragmentTest {
 
     /** Builds the screen that the last tap started. */
     private <T extends Activity> T opened(Class<T> screen) {
-        Intent next = started();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return HomeTests.opened(started(), screen);
     }
 
     /** Taps a feed row and checks that the standard article it opens shows its title. */

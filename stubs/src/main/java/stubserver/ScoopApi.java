@@ -1,7 +1,7 @@
 /*
  * Stand-in server: the endpoints of the app's scoop area, computed from data/scoop.json: the
  * topics (plates), the post lists (all, per topic, mine) paged by the app's cursor (the last
- * post id it holds), the upload token, the Qiniu-style file upload and the new post.
+ * post id it holds), one post by id, the upload token, the Qiniu-style file upload and the new post.
  */
 package stubserver;
 
@@ -34,6 +34,10 @@ public class ScoopApi implements Api {
         }
         if (req.is("live.newsapp.example", "/broke/list") || req.is("api.example", "/broke/list")) {
             list(req, res);
+            return true;
+        }
+        if (req.is("live.newsapp.example", "/broke/detail")) {
+            detail(req, res);
             return true;
         }
         if (req.is("api.example", "/broke/userList")) {
@@ -106,6 +110,16 @@ public class ScoopApi implements Api {
             }
         }
         page(req, res, found, user);
+    }
+
+    /** One post by id, as a row of the lists carries it; 404 for an id this server doesn't hold. */
+    private void detail(Req req, Res res) {
+        JsonObject p = Store.find(data().getAsJsonArray("posts"), "id", req.param("id", ""));
+        if (!knownSite(req) || p == null) {
+            res.error(404, "爆料不存在");
+            return;
+        }
+        res.ok(row(p, ""));
     }
 
     /** Sorts newest first and answers the page after the post id brokeId ("0": the first page). */

@@ -14,6 +14,7 @@ import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTabs;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddVideoActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.weavey.loading.lib.LoadingLayout;
 
@@ -32,7 +33,6 @@ import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
 import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +85,9 @@ public class ScoopHomeFragmentTest {
         assertEquals(null, shownText(row(rv, 1), "#随手拍#")); // a topic's rows don't repeat the topic
 
         row(rv, 2).performClick();
-        assertNull(shadowOf(host).getNextStartedActivity()); // scoop_detail has no screen
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ScoopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, detail.getIntExtra("id", -1));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.ixnevex.cloud.webtv.yunshang.base.itemview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogUtils;
@@ -202,10 +204,11 @@ public class ItemSkipUtils {
                 break;
             case "18"://问吧
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // The scoop detail screen (route scoop_detail) is not in this tree, so the
-                    // router finds no match. The "id" extra carries an int, so a non-numeric news
-                    // id throws.
-                    Router.build("scoop_detail").with("id", Integer.parseInt(listBean.getNewsId())).go(context);
+                    // This type uses an explicit Intent instead of the router. The "id" extra
+                    // carries an int, so a non-numeric news id throws.
+                    Intent intent = new Intent(context, ScoopDetailActivity.class);
+                    intent.putExtra("id", Integer.parseInt(listBean.getNewsId()));
+                    context.startActivity(intent);
                     scene = "brokeDetail";
                 } else {
                     Toasty.normal(context, "此功能暂时不支持在当前手机系统版本上使用！").show();

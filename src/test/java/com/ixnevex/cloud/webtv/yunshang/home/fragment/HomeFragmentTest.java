@@ -2,7 +2,6 @@ package com.ixnevex.cloud.webtv.yunshang.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +28,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.picturenews.PictureNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,13 +113,13 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void tapOnScoopRowAsksForTheAbsentScoopDetail() throws Exception {
+    public void tapOnScoopRowOpensScoopDetail() throws Exception {
         openLoaded();
         loadMore(13);
-        ShadowLog.clear();
         layoutAll().findViewHolderForAdapterPosition(12).itemView.performClick();
-        assertNull(started());
-        assertEquals("no match for route \"scoop_detail\"", ShadowLog.getLogsForTag("Router").get(0).msg);
+        Intent next = started();
+        assertEquals(ScoopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("id", -1));
     }
 
     @Test

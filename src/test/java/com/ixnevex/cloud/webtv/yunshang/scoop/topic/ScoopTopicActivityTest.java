@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import static com.ixnevex.cloud.webtv.yunshang.TestSupport.row;
 import static com.ixnevex.cloud.webtv.yunshang.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +59,9 @@ public class ScoopTopicActivityTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
         assertNotNull(shownText(row(rv, 3), "雨后彩虹"));
         row(rv, 0).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity()); // scoop_detail has no screen
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9, detail.getIntExtra("id", -1));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

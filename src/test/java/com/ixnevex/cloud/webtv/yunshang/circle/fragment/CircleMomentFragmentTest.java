@@ -159,6 +159,8 @@ public class CircleMomentFragmentTest {
         send("谢谢推荐");
         TestSupport.waitUntil(() -> storedWith("posts", "content", "谢谢推荐"));
         assertTrue(storedWith("posts", "reply", "13800000002"));
+        // the reply's answer reaches the feed (left in flight, it lands in the next test)
+        TestSupport.waitUntil(() -> "4".equals(text(row("晚上的夜市小吃推荐：豆花、烤串、冰粉。"), R.id.circle_comment)));
     }
 
     @Test

@@ -75,7 +75,8 @@ public class CatchNewsActivityTest {
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 11);
         more.onLoadMore(refresh);
         TestSupport.waitUntil(() -> "没有更多评论了！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(89, Store.find(server.store.list("news", "catchNews"), "commentRule", "1")
+        // the view count comes by a request of its own (count)
+        TestSupport.waitUntil(() -> 89 == Store.find(server.store.list("news", "catchNews"), "commentRule", "1")
                 .getAsJsonObject("newsDetail").get("clickCount").getAsInt());
     }
 

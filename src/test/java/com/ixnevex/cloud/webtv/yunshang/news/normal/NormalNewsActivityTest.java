@@ -71,8 +71,9 @@ public class NormalNewsActivityTest {
         assertNotNull(shownText(root, "三座口袋公园本月向市民开放。"));
         assertNotNull(shownText(root, "5人喜欢"));
         assertEquals(3, ((ListView) activity.findViewById(R.id.extend_lv)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.top_adv).getVisibility());
-        assertEquals("121", article("1001").get("hitCount").getAsString());
+        // the advert and the view count come by requests of their own (getAdv, count)
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.top_adv).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> "121".equals(article("1001").get("hitCount").getAsString()));
     }
 
     @Test

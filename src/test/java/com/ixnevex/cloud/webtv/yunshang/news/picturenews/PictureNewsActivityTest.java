@@ -68,7 +68,9 @@ public class PictureNewsActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
         photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
-        assertEquals("301", Store.find(server.store.list("news", "pictures"), "newsId", "2001").get("hitCount").getAsString());
+        // the view count comes by a request of its own (count)
+        TestSupport.waitUntil(() -> "301".equals(Store.find(server.store.list("news", "pictures"), "newsId", "2001")
+                .get("hitCount").getAsString()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +95,7 @@ public class ScoopAddTest {
     public void picturePostChecksThenUploadsAndPosts() throws Exception {
         ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class);
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "data") != null); // the token's reply reached the form
         ViewGroup tags = activity.findViewById(R.id.scoop_flowlayout);
         assertEquals(3, tags.getChildCount()); // "全部" is not a type
 
@@ -149,6 +152,7 @@ public class ScoopAddTest {
     public void videoFormPostsWithoutAVideo() throws Exception {
         ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class);
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "data") != null); // the token's reply reached the form
         commitAndWaitForToast(activity, "标题不能为空！");
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("一段文字");
         commitAndWaitForToast(activity, "请选择类型！");
@@ -185,8 +189,10 @@ public class ScoopAddTest {
     @Test
     public void tabFormPostsPrivatelyToItsFixedTopicAndCancelClears() throws Exception {
         HomeActivity home = HomeTabs.open("13:内容", "15:随手拍");
-        View root = HomeTabs.tap(home, 1).getView();
+        final Fragment form = HomeTabs.tap(home, 1);
+        View root = form.getView();
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(form, "data") != null); // the token's reply reached the form
         assertEquals(View.GONE, root.findViewById(R.id.scoop_type).getVisibility());
 
         EditText title = root.findViewById(R.id.scoop_title);

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +70,8 @@ public class SignUpActActivityTest {
         SignUpActActivity activity = controller.get();
         LinearLayout form = activity.findViewById(R.id.room_view);
         TestSupport.waitUntil(() -> form.getChildCount() == rows);
+        // the upload token, which a submit needs, comes by a request of its own (getToken)
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "mImageToken") != null);
         return activity;
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Shadows;
 
@@ -18,6 +19,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
@@ -56,8 +58,25 @@ public final class TestSupport {
     }
 
     public static void stopServer(StubServer server) {
+        settle();
         if (server != null) {
             server.stop();
+        }
+    }
+
+    /**
+     * Waits (5 s at most) for the requests that a test started, so that their replies are posted
+     * while the test still owns the main looper, not into the next test's start.
+     */
+    private static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -34,6 +34,7 @@ import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.loadMore;
 import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The voting tab, in its host: the first tab of the activity detail. */
@@ -121,10 +122,14 @@ public class PlayerListFragmentTest {
         row(activity, 0).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "对同一选手只能投一票".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 1; i < 3; i++) {
-            row(activity, i).findViewById(R.id.player_vote).performClick();
-            final int n = i;
             String before = ((TextView) row(activity, i).findViewById(R.id.player_votes)).getText().toString();
-            TestSupport.waitUntil(() -> !before.equals(((TextView) row(activity, n).findViewById(R.id.player_votes)).getText().toString()));
+            row(activity, i).findViewById(R.id.player_vote).performClick();
+            // the vote takes its player from the button once the login check answers, so the rows
+            // are not laid out again (which rebinds them) until the vote has answered
+            final int toasts = ShadowToast.shownToastCount();
+            TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+            assertNotEquals(before, ((TextView) row(activity, i).findViewById(R.id.player_votes)).getText().toString());
         }
         row(activity, 3).findViewById(R.id.player_vote).performClick();
         TestSupport.waitUntil(() -> "您已用完今日票数".equals(ShadowToast.getTextOfLatestToast()));

@@ -69,10 +69,9 @@ public final class TestSupport {
      * while the test still owns the main looper, not into the next test's start.
      */
     private static void settle() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 5000;
         try {
-            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            while (calls().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
         } catch (InterruptedException e) {
@@ -85,13 +84,23 @@ public final class TestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls a list down to refresh, once the layout is ready to start one. */
+    /** The app's requests (and Glide's image fetches, which share the client). */
+    private static Dispatcher calls() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+    }
+
+    /**
+     * Pulls a list down to refresh, once the replies in flight have landed (a late one may end
+     * the pull before it asks for anything) and the layout is ready to start one.
+     */
     public static void pullRefresh(SmartRefreshLayout refresh) throws Exception {
+        waitUntil(() -> calls().runningCallsCount() == 0);
         waitUntil(refresh::autoRefresh);
     }
 
-    /** Pulls a list up to load more, once the layout is ready to start it. */
+    /** Pulls a list up to load more, the same way. */
     public static void pullLoadMore(SmartRefreshLayout refresh) throws Exception {
+        waitUntil(() -> calls().runningCallsCount() == 0);
         waitUntil(refresh::autoLoadMore);
     }
 

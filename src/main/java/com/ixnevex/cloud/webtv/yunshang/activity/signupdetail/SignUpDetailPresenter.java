@@ -57,14 +57,14 @@ public class SignUpDetailPresenter implements SignUpDetailContract.SignUpDetailP
             @Override
             public void onResponse(String response, int id) {
                 // A missing "token" field still reaches showToken, because optString does not
-                // throw. Malformed JSON is only logged, and neither showToken nor tokenError is
-                // called.
+                // throw. Malformed JSON is logged and reported through tokenError.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String token = jsonObject.optString("token");
                     signUpDetailView.showToken(token);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    signUpDetailView.tokenError();
                 }
             }
         });

@@ -291,6 +291,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
                 // load-more is switched off.
                 if (data.size() < 10) {
                     mActResresh.setEnableLoadMore(false);
+                } else {
+                    mActResresh.setEnableLoadMore(true);
                 }
                 // Only first-page results clear the list. Refresh replaces the items, while
                 // load-more appends to them.

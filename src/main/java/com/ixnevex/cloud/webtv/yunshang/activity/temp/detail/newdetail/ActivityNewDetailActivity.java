@@ -411,6 +411,7 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
             vote_status.setText("名额已满");
         }
         inputlayout.setSingUpEnable(code);
+        isSignup = false;
         dismissLoading();
     }
 

@@ -148,7 +148,7 @@ public class ActAlbumFragment extends ActivityBaseFragment {
      */
     private int getRandomHeight(ActivityImageBean activityImageBean) {
         if (activityImageBean.getImageWidth() == 0 || activityImageBean.getImageHeight() == 0) {
-            Random random = new Random();
+            Random random = new Random(activityImageBean.getUrl() == null ? 0 : activityImageBean.getUrl().hashCode());
             int i = random.nextInt(200) + 350;
             return i;
         } else {

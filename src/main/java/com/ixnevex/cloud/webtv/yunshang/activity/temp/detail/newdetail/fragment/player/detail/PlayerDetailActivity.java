@@ -268,13 +268,16 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                         @Override
                         public void onClick(View v) {
                             ArrayList<String> result = new ArrayList<>();
+                            int index = position;
                             for (int i = 0; i < mPlayerWorkImages.size(); i++) {
                                 ActivityImageBean pw = mPlayerWorkImages.get(i);
                                 if (pw.getId() != -1) {
                                     result.add(pw.getUrl());
+                                } else if (i < position) {
+                                    index--;
                                 }
                             }
-                            MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, position, result);
+                            MNImageBrowser.showImageBrowser(PlayerDetailActivity.this, v, index, result);
                         }
                     });
                 }
@@ -312,6 +315,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
                                     }
                                 } else if (actStatus == ActivityConstant.STATUS_END) {
                                     onVoteError("投票已结束");
+                                } else {
+                                    canVote = true;
                                 }
                             } else {
                                 Toasty.normal(PlayerDetailActivity.this, "尚未登录或登录已失效").show();

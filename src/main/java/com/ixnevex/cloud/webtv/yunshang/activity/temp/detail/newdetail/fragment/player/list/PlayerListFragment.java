@@ -164,6 +164,12 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private String lastPlayerId;
 
     private void initView() {

@@ -140,7 +140,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         // holds 4 items, and the upload loop in signUp runs 3 times.
         addMde.setPath("1");//添加按钮的占位项，以路径结尾为"1"识别
         selectedList.add(addMde);
-        // The token is requested along with the views, but a reload only asks for the views again.
+        // The token is requested along with the views, and a reload asks for both again.
         mLoadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.getActViews(mActId);
         mPresenter.getToken();
@@ -149,6 +149,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             public void onReload(View v) {
                 mLoadingLayout.setStatus(LoadingLayout.Loading);
                 mPresenter.getActViews(mActId);
+                mPresenter.getToken();
             }
         });
     }
@@ -223,10 +224,11 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                     view = ViewUtils.createPopupView(this, mRoomView, dataView.getActivityView().getViewText(), dataView.getViewOptions(), dataView.getActivityView().getIsRequired(), i, this);
                     break;
             }
-            // Unknown type names add no child view.
-            if (view != null) {
-                mRoomView.addView(view);
+            // Unknown type names add an empty placeholder view, so child indexes still match rows.
+            if (view == null) {
+                view = new View(this);
             }
+            mRoomView.addView(view);
         }
     }
 
@@ -593,9 +595,10 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
     }
 
     private void signUp(List<PlayerResultBean> results, List<UploadBean> uploadBeans) {
-        // The token is fetched only once in init and is not refetched on reload, so a failed fetch
-        // blocks every submit until the screen is reopened.
-        if (mImageToken == null) {
+        // The token is fetched in init and on reload. Without it, only a submit with nothing to
+        // upload can go ahead.
+        if (mImageToken == null && (!uploadBeans.isEmpty() || selectedList.size() > 1
+                || !StringUtils.isEmpty(mVideoPath) || !StringUtils.isEmpty(mVideoCoverPath))) {
             showToast("获取上传信息失败", 2);
         } else {
             showHorizontalSimpleLoading("uploadImage");
@@ -762,10 +765,19 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         if (file.exists()) {
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            // With no time given, the retriever returns a frame it picks as representative of the
-            // video.
-            Bitmap bitmap = retriever.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(path);
+                // With no time given, the retriever returns a frame it picks as representative of the
+                // video.
+                bitmap = retriever.getFrameAtTime();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    //do nothing
+                }
+            }
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/pinglu/picture";
             File dir = new File(dirpath);
             if (!dir.exists()) {
@@ -774,13 +786,12 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
             String name = UUID.randomUUID().toString() + ".png";
             // This is the same directory that was created just above, plus a random .png name.
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/pinglu/picture" + File.separator + name;
-            try {
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+            try (FileOutputStream fos = new FileOutputStream(mVideoCoverPath)) {
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                mVideoCoverPath = "";
                 showToast("生成封面图失败", 2);
             }
         } else {

@@ -78,6 +78,8 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                         if (response.getCode() == 200) {
                             QiniuTokenBean token = response.getData();
                             presenter.getTokenSuccess(token);
+                        } else {
+                            presenter.getTokenError();
                         }
                     }
                 });

@@ -35,7 +35,7 @@ public class SignUpActPresenter implements SignUpActContract.SignUpActPresenter 
     @Override
     public void onSuccess(List<ActivityViewBean> data) {
 
-        if (data == null ? false : data.size() == 0)
+        if (data == null || data.size() == 0)
             view.onEmpty();
         else
             view.onSuccess(data);

@@ -56,7 +56,7 @@ public class ItemTeleText implements ItemViewDelegate<GlobalNewsBean> {
         // Origin "2" means live, "7" replay and "6" preview. Any other origin, or no match, hides
         // both views. Each branch sets both views because recycled holders keep the previous row's
         // visibility.
-        switch (listBean.getOrigin()){
+        switch (listBean.getOrigin() == null ? "" : listBean.getOrigin()){
             case "2"://直播
                 statusTxt.setText("直播");
                 statusTxt.setVisibility(View.VISIBLE);

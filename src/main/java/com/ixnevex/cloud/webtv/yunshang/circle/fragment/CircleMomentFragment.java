@@ -552,6 +552,7 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
                     // Removes feed entries whose id matches the deleted topic.
                     if (mDataList.get(i).getId() == event.getTopicId()) {
                         mDataList.remove(i);
+                        i--;
                         mAdapter.notifyDataSetChanged();
                     }
                 }

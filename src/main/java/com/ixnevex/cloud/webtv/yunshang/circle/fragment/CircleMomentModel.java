@@ -11,6 +11,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import android.net.Uri;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -97,7 +99,7 @@ public class CircleMomentModel implements CircleMomentContract.CircleMomentModel
                         + "&method=createPost"
                         + "&username=" + username
                         + "&topicId=" + topicId
-                        + "&content=" + content
+                        + "&content=" + Uri.encode(content)
                         + "&reply=" + dstUsername))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()

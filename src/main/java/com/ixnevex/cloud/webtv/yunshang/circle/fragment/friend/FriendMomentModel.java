@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.circle.fragment.friend;
 
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -221,7 +222,7 @@ public class FriendMomentModel implements FriendMomentContract.FriendModel {
                         + "&username=" + username
                         + "&reply=" + dstUsername
                         + "&topicId=" + topicId
-                        + "&content=" + content))
+                        + "&content=" + Uri.encode(content)))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new DeCodeGenericsCallback<JsonCircleComment>(new JsonGenericsSerializator(), salt) {

@@ -149,11 +149,17 @@ public class ChatMessageFragment extends BaseFragment {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             Toasty.normal(getContext(), "网络异常，稍后再试！").show();
                         }
 
                         @Override
                         public void onResponse(JsonShieldResult response, int id) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             if (response.getCode() == 200) {
                                 if (response.getData().isDefriend()) {
                                     Toasty.normal(getContext(), "对不起，对方拒绝和你聊天！").show();

@@ -29,16 +29,17 @@ public class CustomUserProvider implements LCChatProfileProvider {
     }
 
 
-    List<LCChatKitUser> userList = new ArrayList<>();
 
     @Override
     public void fetchProfiles(List<String> list, final LCChatProfilesCallBack callBack) {
+        final List<LCChatKitUser> results = new ArrayList<>();
         for (final String userId : list) {
-            getUserInfo(userId, list.size(), callBack);
+            getUserInfo(userId, list.size(), callBack, results);
         }
     }
 
-    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack) {
+    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack,
+                             final List<LCChatKitUser> results) {
         OkHttpUtils.post()
                 .url("http://ucenter.example/interface")
                 .addParams("method", "getUserInfo")
@@ -48,10 +49,10 @@ public class CustomUserProvider implements LCChatProfileProvider {
                 .execute(new GenericsCallback<JsonChatUser>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        userList.add(new LCChatKitUser(userId, "", ""));
-                        if (userList.size() == size) {
-                            callBack.done(userList, null);
-                            userList.clear();
+                        results.add(new LCChatKitUser(userId, "", ""));
+                        if (results.size() == size) {
+                            callBack.done(new ArrayList<>(results), null);
+                            results.clear();
                         }
 
                     }
@@ -60,13 +61,13 @@ public class CustomUserProvider implements LCChatProfileProvider {
                     public void onResponse(JsonChatUser response, int id) {
                         if (response.getCode() == 0) {
                             ChatUserBean userData = response.getData();
-                            userList.add(new LCChatKitUser(userData.getTelphone(), userData.getNickName(), userData.getLogo()));
+                            results.add(new LCChatKitUser(userData.getTelphone(), userData.getNickName(), userData.getLogo()));
                         } else {
-                            userList.add(new LCChatKitUser(userId, "", ""));
+                            results.add(new LCChatKitUser(userId, "", ""));
                         }
-                        if (userList.size() == size) {
-                            callBack.done(userList, null);
-                            userList.clear();
+                        if (results.size() == size) {
+                            callBack.done(new ArrayList<>(results), null);
+                            results.clear();
                         }
 
                     }

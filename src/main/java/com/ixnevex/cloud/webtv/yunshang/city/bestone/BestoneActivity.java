@@ -98,6 +98,11 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
         loadMask.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                // On the search's error or empty page a retry searches again.
+                if (searchList.getVisibility() == View.VISIBLE) {
+                    gosearch.performClick();
+                    return;
+                }
                 loadMask.setStatus(LoadingLayout.Loading);
                 presenter.getData();
             }
@@ -198,7 +203,8 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
 
     @Override
     public void getDataError(String error) {
-        loadMask.setStatus(LoadingLayout.Error);
+        if (classList.getVisibility() == View.VISIBLE)
+            loadMask.setStatus(LoadingLayout.Error);
         // Remembered so that clearing the search shows this error again.
         classType = LoadingLayout.Error;
     }
@@ -208,15 +214,18 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
         datas.clear();
         datas.addAll(data);
         adapter.notifyDataSetChanged();
-        loadMask.setStatus(LoadingLayout.Success);
+        if (classList.getVisibility() == View.VISIBLE)
+            loadMask.setStatus(LoadingLayout.Success);
         classType = LoadingLayout.Success;
     }
 
     @Override
     public void searchError(String error) {
         Toasty.normal(this, error).show();
-        loadMask.setErrorText(error);
-        loadMask.setStatus(LoadingLayout.Error);
+        if (searchList.getVisibility() == View.VISIBLE) {
+            loadMask.setErrorText(error);
+            loadMask.setStatus(LoadingLayout.Error);
+        }
         isCanSearch = true;
     }
 
@@ -230,6 +239,8 @@ public class BestoneActivity extends BaseActivity implements BestoneContract.Bes
     @Override
     public void searchSuccess(List<BestoneItemTypeBean> data) {
         isCanSearch = true;
+        if (searchList.getVisibility() != View.VISIBLE)
+            return;
         // A null or empty result shows the empty mask but leaves the previous results in the list.
         if(data == null || data.isEmpty()){
             loadMask.setEmptyImage(0);

@@ -183,6 +183,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         ButterKnife.bind(this, view);
         mIsPrepared = true;
         mPresenter = new HomeFragmentPresenter(this);   //指定P层
+        if (getArguments() != null) {
+            isHaveCircle = getArguments().getBoolean("isHaveCircle");
+            appTitleLogo = getArguments().getString("appTitleLogo");
+        }
 
         initView();
         initCache();
@@ -217,6 +221,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setHaveCircle(isHaveCircle);
         homeFragment.setAppTitleLogo(appTitleLogo);
+        Bundle args = new Bundle();
+        args.putBoolean("isHaveCircle", isHaveCircle);
+        args.putString("appTitleLogo", appTitleLogo);
+        homeFragment.setArguments(args);
         return homeFragment;
     }
 
@@ -624,6 +632,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
             if (bannerList.size() == 1) {
                 mBanner.setTextBanner(titleStrings[0]);
                 mBanner.setCanLoop(false);
+            } else {
+                mBanner.setCanLoop(true);
             }
 
             mBanner.setPages(new SimpleHolderCreator() {
@@ -966,7 +976,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                                 pOne = bean2.getImagess().get(0).getImageUrlString();
                                 pTwo = bean2.getImagess().get(1).getImageUrlString();
                                 hasPicture = true;
-                            } else {
+                            } else if (bean2.getImagess().size() >= 3) {
                                 pOne = bean2.getImagess().get(0).getImageUrlString();
                                 pTwo = bean2.getImagess().get(1).getImageUrlString();
                                 pThree = bean2.getImagess().get(2).getImageUrlString();
@@ -1001,7 +1011,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                             style,
                             bean2.getPublishDate(),
                             type,
-                            Integer.parseInt(bean2.getHitCount()),
+                            Integer.parseInt(StringUtils.isNotEmpty(bean2.getHitCount()) ? bean2.getHitCount() : "0"),
                             bean2.getSource(),
                             bean2.getCatalogID(),
                             hasPicture,
@@ -1341,6 +1351,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
      * @param position
      */
     private void setIndicator(int position) {
+        if (imgs == null) return;
         for (int i = 0; i < imgs.length; i++) {
             if (i == position) {
                 imgs[i].setImageResource(R.drawable.navigation_indicator_on);

@@ -85,6 +85,8 @@ public class HomePresenterImpl implements HomeContract.HomeViewPresenter {
                             case 4:
                                 fragmentList.add(Town3ListFragment.newInstance(null, secMenu.getUrl()));
                                 break;
+                            default:
+                                fragmentList.add(new TextFragment());
                         }
                         break;
                     case 10:

@@ -202,7 +202,7 @@ public class MainPresenter implements MainContract.MainPresenter {
         boolean globalStyle = (boolean) app.getConValue("globalStyle");
         // globalCommon and globalVideo come from the position-0 entry; without a global style both
         // are 0.
-        if (globalStyle) {
+        if (globalStyle && app.getConfData().get("styleBeanList") != null) {
             List<NewsStyleBean> sBeanList = (List<NewsStyleBean>) app.getConfData().get("styleBeanList");
             for (int i = 0; i < sBeanList.size(); i++) {
                 if (sBeanList.get(i).getPosition() == 0) {

@@ -280,6 +280,9 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
                 , new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
+                        if (mBean == null) {
+                            return;
+                        }
                         MShareBoard shareBoard = new MShareBoard(CatchNewsActivity.this, newsId, mBean.getNewsDetail().getTitle(),
                                 mBean.getNewsDetail().getCover(), "", 3);
                         shareBoard.showPopupWindow();
@@ -553,6 +556,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
                     // closes the activity.
                     if (webview != null && webview.canGoBack()) {
                         webview.goBack();
+                        return true;
                     } else {
                         finish();
                     }
@@ -692,7 +696,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
             finish();
             return true;
         }
-        if (item.getItemId() == R.id.more) {
+        if (item.getItemId() == R.id.more && mBean != null) {
             // The more menu opens the share board with a tool listener, so the font size can be
             // changed from here.
             MShareBoard shareBoard = new MShareBoard(this, newsId, mBean.getNewsDetail().getTitle(),mBean.getNewsDetail().getCover(), "", 3, false, false);

@@ -49,8 +49,10 @@ public class CouponHomeActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // Hosts the tabbed goods pages in the goods_home_fragment container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.goods_home_fragment, GoodsHomeFragment.newInstance())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.goods_home_fragment) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.goods_home_fragment, GoodsHomeFragment.newInstance())
+                    .commit();
+        }
     }
 }

@@ -126,12 +126,14 @@ public class GoodsHomeFragment extends BaseFragment implements CouponHomeContrac
         for (int i = 0; i < data.size(); i++) {
             mFragmentList.add(AlbumFragment.newInstance(data.get(i)));
         }
-        mCouponVp.setAdapter(new ViewPageAdapter(getActivity().getSupportFragmentManager(), mFragmentList, data));
+        mCouponVp.setAdapter(new ViewPageAdapter(getChildFragmentManager(), mFragmentList, data));
         mCouponHomeTab.setViewPager(mCouponVp);
         mCouponHomeTab.setTextSelectColor(HomeThemeColorUtil.getCheckColor());
         mCouponHomeTab.setTextUnselectColor(HomeThemeColorUtil.getTabNormalColor());
-        // Needs at least one tag, because getTitleView(0) reads the first tab.
-        mCouponHomeTab.getTitleView(0).getPaint().setFakeBoldText(true);
+        // Only when there is at least one tag, because getTitleView(0) reads the first tab.
+        if (!data.isEmpty()) {
+            mCouponHomeTab.getTitleView(0).getPaint().setFakeBoldText(true);
+        }
     }
 
     @Override

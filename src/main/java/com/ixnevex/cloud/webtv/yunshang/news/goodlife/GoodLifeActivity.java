@@ -307,7 +307,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     @Override
     public void bodyNetError(String msg) {
         refresh.finishRefresh();
-        loadMask.setNoNetworkText(msg);
+        listMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.Success);
         listMask.setStatus(LoadingLayout.No_Network);
         loadMask.setReloadButtonText("点击重试~~");

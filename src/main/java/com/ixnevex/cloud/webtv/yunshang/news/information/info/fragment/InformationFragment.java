@@ -164,7 +164,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         boolean globalStyle = (boolean) ((AppContext) getActivity().getApplication()).getConValue("globalStyle");
         if (globalStyle) {
             //开启
-            if (sBeanList.size() > 0) {
+            if (sBeanList != null && sBeanList.size() > 0) {
                 // With global style on, the first style bean is skipped, so pos[i - 1] holds the
                 // position of bean i. Beans with position 0 leave their slot at 0, and 0 never
                 // matches, because isSpecial compares against index + 1. With global style off,

@@ -127,7 +127,7 @@ public class HVideoPlayer extends JCVideoPlayerStandard {
         });
 
         // 软键盘弹出时保持控制栏显示，收起后再计时隐藏
-        mEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             // mContext must be an Activity here, because it is cast to reach the window.
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -157,7 +157,8 @@ public class HVideoPlayer extends JCVideoPlayerStandard {
                     Log.d("Keyboard Size", "Size: " + tempHeight);
                 }
             }
-        });
+        };
+        mEditText.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         // The base bottom progress bar is dropped; the empty overrides below also suppress the
         // base progress and time updates.
         removeView(bottomProgressBar);
@@ -171,6 +172,21 @@ public class HVideoPlayer extends JCVideoPlayerStandard {
     }
 
     int tempHeight = -1;
+
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEditText.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        mEditText.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void onVideoSizeChanged() {
@@ -531,8 +547,10 @@ public class HVideoPlayer extends JCVideoPlayerStandard {
         mCommentBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle is visible only in fullscreen, where setUp has just created
-                // danmakuView.
+                // The toggle does nothing once the overlay has been released.
+                if (danmakuView == null) {
+                    return;
+                }
                 if (danmakuView.isShown()) {
                     danmakuView.hide();
                     mCommentBtn.setImageResource(R.drawable.icon_comment_pre);

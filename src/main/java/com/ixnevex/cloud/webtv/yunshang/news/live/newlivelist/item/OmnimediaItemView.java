@@ -64,7 +64,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
         int status = Integer.parseInt(liveRoomBean.getStatus());
         // Status arrives as a string and must parse as an int, or NumberFormatException is thrown
         // during binding. Statuses 2 and 6 share the live icon, 3 shows ended and 7 shows replay.
-        // Any other value leaves the badge's visibility and image untouched.
+        // Any other value hides the badge.
         switch (status) {
             case 2:
                 review.setVisibility(View.VISIBLE);
@@ -83,6 +83,7 @@ public class OmnimediaItemView implements ItemViewDelegate<LiveRoomBean> {
                 review.setImageResource(R.drawable.icon_lives_review);
                 break;
             default:
+                review.setVisibility(View.GONE);
                 break;
         }
 

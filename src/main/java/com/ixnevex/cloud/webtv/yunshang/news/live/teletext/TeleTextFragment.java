@@ -166,7 +166,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                 //根据直播状态显示状态标签
                 int status = Integer.parseInt(item.getStatus());
                 // Status must be a numeric string. 2 and 6 show the live icon, 3 shows ended and 7
-                // shows replay. Other values leave the badge as it is.
+                // shows replay. Other values hide the badge.
                 switch (status) {
                     case 2:
                         review.setVisibility(View.VISIBLE);
@@ -185,6 +185,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                         review.setImageResource(R.drawable.icon_lives_review);
                         break;
                     default:
+                        review.setVisibility(View.INVISIBLE);
                         break;
                 }
 

@@ -124,6 +124,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                         review.setImageResource(R.drawable.icon_lives_review);
                         break;
                     default:
+                        review.setVisibility(View.GONE);
                         break;
                 }
             }

@@ -263,10 +263,10 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                     if (scr) {
                         chatRoom.scrollToPosition(list.size() - 1);
                     }
-                } else {
+                } else if (getContext() != null) {
                     Toasty.normal(getContext(), "没有更多了").show();
                 }
-            } else {
+            } else if (getContext() != null) {
                 // Shows the literal text "null" when the exception has no message.
                 Toasty.error(getContext(), e.getMessage() == null ? "null" : e.getMessage()).show();
             }
@@ -306,7 +306,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                         // getMessage like an incoming one, and a sticky event stays on the bus
                         // after delivery.
                         BusFactory.getBus().postSticky(new Event.TeleTextEventMessage(msg));
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "发送失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 }

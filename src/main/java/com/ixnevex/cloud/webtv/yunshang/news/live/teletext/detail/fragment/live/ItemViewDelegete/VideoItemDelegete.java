@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -94,7 +94,7 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder.load(teleTextLiveBean.getVideoCover())
                 .apply(new RequestOptions().error(R.drawable.video_list_portrait_default))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(videoCover) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int imageWidth = resource.getWidth();
@@ -108,7 +108,7 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean> {
                             params.height = 337;
                         }
                         videoCover.setLayoutParams(params);
-                        videoCover.setImageBitmap(resource);
+                        super.onResourceReady(resource, transition);
                     }
                 });
         RelativeLayout videoLayout = holder.getView(R.id.video_layout);

@@ -61,7 +61,7 @@ public class TeleVoteFragment extends ActivityBaseFragment implements TeleVoteCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
-        if (event == null) return;
+        if (event == null || list == null) return;
         if (event.isLogin()) {
             layout.setStatus(LoadingLayout.Loading);
             presenter.getData(getActivity(), getArguments().getString("actId"), getArguments().getString("linkId"));

@@ -61,8 +61,8 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
 
     /**
-     * catalogId and title are kept only in fields, so they are set only on instances built through
-     * newInstance.
+     * catalogId and title are kept in fields and saved with the instance state, so a recreated
+     * fragment gets back the values set through newInstance.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -70,6 +70,22 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     public void setCatalogId(String catalogId) {
         this.catalogId = catalogId;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            catalogId = savedInstanceState.getString("catalogId", catalogId);
+            title = savedInstanceState.getString("title", title);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("catalogId", catalogId);
+        outState.putString("title", title);
     }
 
     @Nullable

@@ -45,7 +45,7 @@ public class LuckDrawWinnerDetailModel implements LuckDrawWinnerDetailContract.L
                             } else {
                                 mPresenter.setQueryInfoSuccess(true, (List) response.getData());
                             }
-                        } else if (response.getCode() == 202 || response.getData().size() < 1) {
+                        } else if (response.getCode() == 202 || (response.getData() != null && response.getData().size() < 1)) {
                             if ("0".equals(lastId)) {
                                 mPresenter.setQueryInfoError(2, "暂无任何中奖信息！");
                             } else {

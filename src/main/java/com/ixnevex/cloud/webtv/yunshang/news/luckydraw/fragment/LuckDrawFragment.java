@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -654,7 +655,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 5 is the request code passed with the camera permission request in setListener.
-        if (requestCode == 5) {
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Router.build("scan_code").requestCode(SCAN_CODE).go(this);
         } else {
             Toasty.normal(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
@@ -695,10 +696,13 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
                                 // The raw digit strings are kept so the date picker can reopen at
                                 // the scanned date. Integer.parseInt drops the zero padding when
                                 // the date is shown, so a month of "01" shows as 1.
-                                mYear = fields[5].substring(0, 4);
-                                mMonth = fields[5].substring(4, 6);
-                                mDay = fields[5].substring(6, 8);
-                                invoiceDatetime.setText(Integer.parseInt(mYear) + "年" + Integer.parseInt(mMonth) + "月" + Integer.parseInt(mDay) + "日");
+                                String year = fields[5].substring(0, 4);
+                                String month = fields[5].substring(4, 6);
+                                String day = fields[5].substring(6, 8);
+                                invoiceDatetime.setText(Integer.parseInt(year) + "年" + Integer.parseInt(month) + "月" + Integer.parseInt(day) + "日");
+                                mYear = year;
+                                mMonth = month;
+                                mDay = day;
                             }
                         } catch (Exception e) {
                             Toasty.normal(getContext(), "请检查二维码是否无效或非发票类型！").show();

@@ -146,9 +146,9 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
                         // empty list means "no record" and is reported as success with isWinner
                         // false. Anything else is an error. For example, code 500 with zero rows
                         // gives not-winner, while code 500 with one row gives the error message.
-                        if (jsonLuckDrawQueryInfo.getCode() == 200 && jsonLuckDrawQueryInfo.getData().size() > 0) {
+                        if (jsonLuckDrawQueryInfo.getCode() == 200 && jsonLuckDrawQueryInfo.getData() != null && jsonLuckDrawQueryInfo.getData().size() > 0) {
                             mPresenter.setQueryInfoSuccess(true, jsonLuckDrawQueryInfo.getData());
-                        } else if (jsonLuckDrawQueryInfo.getCode() == 202 || jsonLuckDrawQueryInfo.getData().size() < 1) {
+                        } else if (jsonLuckDrawQueryInfo.getCode() == 202 || jsonLuckDrawQueryInfo.getData() == null || jsonLuckDrawQueryInfo.getData().size() < 1) {
                             mPresenter.setQueryInfoSuccess(false, null);
                         } else {
                             mPresenter.setQueryInfoError(1, "查询失败，请稍后再试！");
@@ -177,9 +177,9 @@ public class LuckDrawFragmentModel implements LuckDrawFragmentContract.LuckDrawM
                     public void onResponse(JsonLuckDrawQueryInfo jsonLuckDrawQueryInfo, int i) {
                         // This follows the same ladder as queryInfo, but "no record" reaches the
                         // presenter as a null list.
-                        if (jsonLuckDrawQueryInfo.getCode() == 200 && jsonLuckDrawQueryInfo.getData().size() > 0) {
+                        if (jsonLuckDrawQueryInfo.getCode() == 200 && jsonLuckDrawQueryInfo.getData() != null && jsonLuckDrawQueryInfo.getData().size() > 0) {
                             mPresenter.queryTicketInfoSuccess(jsonLuckDrawQueryInfo.getData());
-                        } else if (jsonLuckDrawQueryInfo.getCode() == 202 || jsonLuckDrawQueryInfo.getData().size() < 1) {
+                        } else if (jsonLuckDrawQueryInfo.getCode() == 202 || jsonLuckDrawQueryInfo.getData() == null || jsonLuckDrawQueryInfo.getData().size() < 1) {
                             mPresenter.queryTicketInfoSuccess(null);
                         } else {
                             mPresenter.queryTicketInfoError(1, "查询失败，请稍后再试！");

@@ -166,6 +166,7 @@ public class NewListFragment extends Fragment implements NewsListContract.NewsLi
     private static GlobalNewsBean toGlobal(NewsBean bean) {
         boolean hasPicture = StringUtils.isPictureSuccess(bean.getLogo());
         String type = bean.getType();
+        String id = bean.getID();
         int style = bean.getCommonStyle();
         String[] pics = {"", "", ""};
         List<NewsBean.Images> images = bean.getImagess();
@@ -196,7 +197,7 @@ public class NewListFragment extends Fragment implements NewsListContract.NewsLi
                 break;
             case "8":
                 type = "5";
-                bean.setID(bean.getRoomId());
+                id = bean.getRoomId();
                 break;
             case "101":
                 type = "10";
@@ -207,7 +208,7 @@ public class NewListFragment extends Fragment implements NewsListContract.NewsLi
             hits = Integer.parseInt(bean.getHitCount());
         } catch (Exception e) {
         }
-        return new GlobalNewsBean(bean.getTitle(), bean.getID(), bean.getRedirectURL(), bean.getLogo(), style,
+        return new GlobalNewsBean(bean.getTitle(), id, bean.getRedirectURL(), bean.getLogo(), style,
                 bean.getPublishDate(), type, hits, bean.getSource(), bean.getCatalogID(), hasPicture,
                 pics[0], pics[1], pics[2], bean.getLivetype(), bean.getCommentCount());
     }

@@ -197,7 +197,7 @@ public class NewsListActivity extends BaseActivity implements NewsListContract.N
         // entries have positions x, 3 and 7, then pos is {3, 7}. The 7th item matches pos[1] and
         // is styled from styleBeanList[2].
         if (globalStyle) {
-            if (styleBeanList.size() > 0) {
+            if (styleBeanList != null && styleBeanList.size() > 0) {
                 pos = new int[styleBeanList.size() - 1];
                 for (int i = 1; i < styleBeanList.size(); i++) {
                     if (styleBeanList.get(i).getPosition() != 0) {

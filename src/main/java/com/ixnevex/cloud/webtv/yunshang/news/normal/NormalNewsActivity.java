@@ -372,6 +372,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
 
                         @Override
                         public void error(String errorInfo) {
+                            builder.dismiss();
                             collectEnable = true;
                         }
                     });
@@ -380,6 +381,9 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
 
             @Override
             public void onComment() {
+                if (mBean == null) {
+                    return;
+                }
                 Router.build("comment")
                         .with("id", mBean.getID())
                         .with("sectionId", mBean.getCatalogID())
@@ -574,6 +578,9 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
+                        if (mBean == null) {
+                            return;
+                        }
                         MShareBoard shareBoard =
                                 new MShareBoard(NormalNewsActivity.this, newsId, mBean.getTitle(),
                                         mBean.getLogo(), mBean.getSummary(), 1);
@@ -1168,7 +1175,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 }
                 indexList.add(new GlobalNewsBean(bean.getTitle(), bean.getID(), bean.getRedirectURL(), bean.getLogo(),
                         style, bean.getPublishDate(), type,
-                        Integer.parseInt(bean.getHitCount()), "", bean.getCatalogID(), tag,
+                        StringUtils.isEmpty(bean.getHitCount()) ? 0 : Integer.parseInt(bean.getHitCount()), "", bean.getCatalogID(), tag,
                         pOne, pTwo, pThree, bean.getLivetype(), bean.getCommentCount()));
             }
             mDataList.clear();
@@ -1218,6 +1225,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 } else if (!StandardGSYVideoPlayer.backFromWindowFull(this)) {
                     if (webview != null && webview.canGoBack()) {
                         webview.goBack();
+                        return true;
                     } else {
                         finish();
                     }
@@ -1295,7 +1303,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
             finish();
             return true;
         }
-        if (item.getItemId() == R.id.more) {
+        if (item.getItemId() == R.id.more && mBean != null) {
             MShareBoard shareBoard =
                     new MShareBoard(NormalNewsActivity.this, newsId,
                             mBean.getTitle(), mBean.getLogo(),

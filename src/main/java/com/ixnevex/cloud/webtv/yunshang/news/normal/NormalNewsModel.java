@@ -349,7 +349,7 @@ public class NormalNewsModel implements NormalNewsContract.NormalModel {
 
                 .addParams("method", "addComment")
                 .addParams("siteId", String.valueOf(202))
-                .addParams("Title", content)
+                .addParams("Title", title)
                 .addParams("catalogId", catalogId) // cataLogID
                 .addParams("catalogType", catalogType) // cataLog type
                 .addParams("articleId", articleId) // articleId

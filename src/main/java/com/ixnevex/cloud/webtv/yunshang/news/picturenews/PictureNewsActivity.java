@@ -156,8 +156,11 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                // mBean must already be set by setDetail. The first image's path
-                                // is the share thumbnail, with "" used when that path is null.
+                                // Nothing is shared until setDetail has set mBean. The first image's
+                                // path is the share thumbnail, with "" used when that path is null.
+                                if (mBean == null) {
+                                    return;
+                                }
                                 MShareBoard shareBoard = new MShareBoard(PictureNewsActivity.this, newsId, mBean.getTitle(),
                                         mBean.getContent().get(0).getFilepath() == null ? "" : mBean.getContent().get(0).getFilepath(),
                                         mBean.getSummary(),
@@ -204,6 +207,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
                         @Override
                         public void error(String message) {
+                            builder.dismiss();
                             editbarEnable = true;
                         }
                     });
@@ -217,7 +221,10 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
             @Override
             public void onComment() {
-                // Reads mBean, so this assumes setDetail has already run.
+                // Reads mBean, so nothing opens until setDetail has run.
+                if (mBean == null) {
+                    return;
+                }
                 Router.build("comment")
                         .with("id", newsId)
                         .with("sectionId", sectionId)

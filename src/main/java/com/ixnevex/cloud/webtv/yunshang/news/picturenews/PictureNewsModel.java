@@ -116,7 +116,7 @@ public class PictureNewsModel implements PictureNewsContract.PictureNewsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.i("@@收藏出错", e.getMessage());
+                            Log.i("@@收藏出错", e.getMessage() == null ? "空" : e.getMessage());
                             mPresenter.collectError("网络异常，请稍后重试！");
                         } else {
                             // A cancelled collect request only closes the loading dialog. No error

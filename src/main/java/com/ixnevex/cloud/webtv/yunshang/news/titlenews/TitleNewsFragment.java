@@ -101,6 +101,12 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
         // The inflated view is cached. A re-created view returns the same instance without
         // binding, building a presenter or loading again.
         if (view == null) {
+            Bundle args = getArguments();
+            if (args != null && title == null && mUrl == null && newsId == null) {
+                title = args.getString("title");
+                mUrl = args.getString("url");
+                newsId = args.getString("newsId");
+            }
             view = inflater.inflate(R.layout.fragment_link, null);
             ButterKnife.bind(this, view);
             mIsPrepared = true;
@@ -115,10 +121,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
      * share.
      */
     public static TitleNewsFragment newInstance(String title, String mUrl) {
-        TitleNewsFragment fragment = new TitleNewsFragment();
-        fragment.setTitle(title);
-        fragment.setmUrl(mUrl);
-        return fragment;
+        return newInstance(title, mUrl, null);
     }
 
     public static TitleNewsFragment newInstance(String title, String mUrl, String id) {
@@ -126,6 +129,11 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
         fragment.setTitle(title);
         fragment.setmUrl(mUrl);
         fragment.setNewsId(id);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", mUrl);
+        args.putString("newsId", id);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -469,6 +469,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
                 String userName = (String) AppContext.getApp().getConValue("userName");
                 // A tag click always asks for the first page of the new topic, whatever brokeId
                 // holds.
+                isLoadMore = false;
                 mPresenter.getDatas(userName, topicId + "", "0");
                 return false;
             }
@@ -582,9 +583,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadMore();
-        // The toast appears only while the fragment is not marked visible, and only when it still
+        // The toast appears only while the fragment is marked visible, and only when it still
         // has a context.
-        if (!getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             if (getContext() != null) {
                 Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
 

@@ -86,6 +86,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
                 @Override
                 public void uplaodError() {
                     //上传七牛图片失败
+                    mPresenter.commitError("文件上传失败，提交失败！");
                 }
 
                 @Override
@@ -145,6 +146,7 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
                 @Override
                 public void uplaodError() {
                     //上传七牛图片失败
+                    mPresenter.commitError("文件上传失败，提交失败！");
                 }
 
                 @Override

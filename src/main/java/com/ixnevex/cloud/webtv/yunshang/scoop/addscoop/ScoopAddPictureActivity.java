@@ -356,6 +356,8 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
 
                         @Override
                         public void error(String msg) {
+                            builder.dismiss();
+                            Toasty.normal(ScoopAddPictureActivity.this, msg, Toast.LENGTH_SHORT).show();
                             addCommitEnalbe = true;
                         }
                     });
@@ -488,11 +490,13 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             }
         }
 
-        // list is only replaced when there is at least one photo. Otherwise it keeps its earlier
-        // value, which is null on a first submit.
+        // list holds the current photo paths when there is at least one photo. Otherwise it is
+        // null.
         if (selectedPhotos.size() > 0) {
             list = new ArrayList<>();
             list.addAll(selectedPhotos);
+        } else {
+            list = null;
         }
 
         cPhone = contact.getText().toString();
@@ -611,6 +615,14 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
         StatService.onPageEnd(this, "添加图文内容");
         MobclickAgent.onPageEnd("添加图文内容");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     private void chooseMenu() {

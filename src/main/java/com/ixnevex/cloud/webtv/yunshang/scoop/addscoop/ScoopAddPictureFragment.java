@@ -181,6 +181,9 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         @Override
         public void handleMessage(Message msg) {
             ScoopAddPictureFragment scoopAdd = mFragment.get();
+            if (scoopAdd == null) {
+                return;
+            }
             // msg.what carries whole percent, from 0 to 100.
             scoopAdd.builder.setProgress(msg.what);
         }
@@ -458,6 +461,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
 
                         @Override
                         public void error(String msg) {
+                            builder.dismiss();
                             addCommitEnalbe = true;
                         }
                     });
@@ -570,6 +574,7 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         cContent = scoopContent.getText().toString();
         if (StringUtils.isEmpty(cContent))
             cContent = "";
+        list = null;
         if (selectedPhotos.size() > 0){
             list = new ArrayList<>();
             list.addAll(selectedPhotos);
@@ -798,6 +803,14 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         addMde.setPath("1");
         selectedList.add(addMde);
         mImageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -298,6 +298,8 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String error) {
+                            builder.dismiss();
+                            Toasty.normal(ScoopAddRadioActivity.this, error, 0).show();
                             addCommitEnalbe = true;
                         }
                     });
@@ -580,6 +582,10 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         super.onDestroy();
         // Deletes any unsent recording when the screen is destroyed.
         reset();
+        curVoicePath = null;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 }

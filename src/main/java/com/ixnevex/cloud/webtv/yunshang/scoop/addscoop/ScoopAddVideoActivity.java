@@ -336,6 +336,8 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String error) {
+                            builder.dismiss();
+                            resetCommit();
                             addCommitEnalbe = true;
                         }
                     });
@@ -560,6 +562,14 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             } else {
                 cAnonymous = "1";
             }
+            if (null == data) {
+                Toasty.normal(this, "上传凭证获取失败，请重试！", Toast.LENGTH_SHORT).show();
+                mPresenter.getToken();
+                resetCommit();
+                builder.dismiss();
+                addCommitEnalbe = true;
+                return;
+            }
             //不上传视频
             if (null == path) {
                 builder.setTitle("提交中");
@@ -603,6 +613,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                                 public void run() {
                                     builder.dismiss();
                                     Toasty.normal(ScoopAddVideoActivity.this, "压缩失败！").show();
+                                    resetCommit();
                                     addCommitEnalbe = true;
                                 }
                             });
@@ -748,8 +759,17 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         File file = new File(path);
         if (file.exists()) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            Bitmap bitmap = retriever.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(path);
+                bitmap = retriever.getFrameAtTime();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    //do nothing
+                }
+            }
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/pinglu/picture";
             File dir = new File(dirpath);
             if (!dir.exists()) {
@@ -758,13 +778,21 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             // mVideoCoverPath is assigned before the write. If compressing or writing fails, it
             // points to a file that may be missing or partial.
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/pinglu/picture" + File.separator + randomName();
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+                fos = new FileOutputStream(mVideoCoverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toasty.normal(this, "生成封面图失败！", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        //do nothing
+                    }
+                }
             }
         } else {
             Toasty.normal(this, "视频路径不存在！", Toast.LENGTH_SHORT).show();
@@ -837,5 +865,8 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         if (StringUtils.isNotEmpty(videoPath))
             deleteFile(new File(videoPath));  //删除压缩视频
         GSYVideoPlayer.releaseAllVideos();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }

@@ -315,9 +315,10 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoPlayer.backFromWindowFull(this)) {
+            return;
         }
+        super.onBackPressed();
     }
 
     @OnClick(R.id.back)

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -51,7 +52,7 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                         } else {
                             mPresenter.loginError(LoginUtils.getMessage(response.getCode()));
                         }
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | JsonParseException e) {
                         e.printStackTrace();
                         mPresenter.loginError("信息出错，登录失败！");
                     }
@@ -83,7 +84,6 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                     Response response = client.newCall(request).execute();
                     byte[] result = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message message = new Message();
@@ -119,7 +119,11 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
 
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        mPresenter.userInfoSuccess(response.getData());
+                        if (response != null && response.getCode() == 200) {
+                            mPresenter.userInfoSuccess(response.getData());
+                        } else {
+                            mPresenter.userInfoError(response == null ? "用户信息获取失败！" : LoginUtils.getMessage(response.getCode()));
+                        }
                     }
 
                 });

@@ -64,7 +64,7 @@ public class NewLoginActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         wxLoginFragment = new WXLoginFragment();
-        fragmentManager.beginTransaction().add(R.id.frameLayout, wxLoginFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, wxLoginFragment).commit();
         SpanUtils spanUtils = new SpanUtils(this);
 
         spanUtils.append("登录即代表您已阅读并同意")

@@ -172,16 +172,22 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
     @Override
     public void loginError(String message) {
         builder.dismiss();
-        Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
 
     }
 
     @Override
     public void loginSuccess(UserInfoBean bean) {
         builder.dismiss();
-        Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
+        }
         LoginUtils.setloginSuccess(bean, "accountLogin");
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override

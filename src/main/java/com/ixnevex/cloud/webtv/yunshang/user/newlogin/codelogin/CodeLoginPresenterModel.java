@@ -130,7 +130,11 @@ public class CodeLoginPresenterModel implements CodeLoginContract.CodeLoginPrese
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            CodeLoginPresenterModel.this.view.loginSuccess(response.getData());
+                            if (response.getCode() == 200) {
+                                CodeLoginPresenterModel.this.view.loginSuccess(response.getData());
+                            } else {
+                                CodeLoginPresenterModel.this.view.loginError(LoginUtils.getMessage(response.getCode()));
+                            }
                         }
                     });
         } else {

@@ -72,7 +72,11 @@ public class PerfectPresenterModel implements PerfectContract.PerfectPresenterMo
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.loginSuccess(response.getData());
+                            if (response.getCode() == 200) {
+                                view.loginSuccess(response.getData());
+                            } else {
+                                view.loginError(LoginUtils.getMessage(response.getCode()));
+                            }
                         }
                     });
         } else {

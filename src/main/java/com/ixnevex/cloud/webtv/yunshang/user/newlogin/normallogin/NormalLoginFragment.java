@@ -124,14 +124,20 @@ public class NormalLoginFragment extends Fragment implements NormalLoginContract
     @Override
     public void loginError(String message) {
         builder.dismiss();
+        if (getActivity() == null) {
+            return;
+        }
         Toasty.normal(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void loginSuccess(UserInfoBean bean) {
         builder.dismiss();
-        Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
         LoginUtils.setloginSuccess(bean, "accountLogin");
+        if (getActivity() == null) {
+            return;
+        }
+        Toasty.normal(getContext(), "登录成功！", Toast.LENGTH_SHORT).show();
         getActivity().finish();
     }
 

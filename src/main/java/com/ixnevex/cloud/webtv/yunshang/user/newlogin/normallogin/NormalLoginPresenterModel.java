@@ -70,7 +70,11 @@ public class NormalLoginPresenterModel implements NormalLoginContract.NormalLogi
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.loginSuccess(response.getData());
+                            if (response.getCode() == 200 && response.getData() != null) {
+                                view.loginSuccess(response.getData());
+                            } else {
+                                view.loginError(LoginUtils.getMessage(response.getCode()));
+                            }
                         }
                     });
         } else {

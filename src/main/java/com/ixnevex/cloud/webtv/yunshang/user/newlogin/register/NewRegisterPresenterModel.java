@@ -100,7 +100,11 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.loginSuccess(response.getData());
+                            if (response.getData() != null) {
+                                view.loginSuccess(response.getData());
+                            } else {
+                                view.loginError("网络繁忙，请稍后再试");
+                            }
                         }
                     });
         } else {

@@ -104,7 +104,11 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.bindingSuccess(response.getData());
+                            if (response.getCode() == 200) {
+                                view.bindingSuccess(response.getData());
+                            } else {
+                                view.bindingError("获取用户信息失败!");
+                            }
                         }
                     });
         } else {

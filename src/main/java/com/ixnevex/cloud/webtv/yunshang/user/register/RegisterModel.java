@@ -52,7 +52,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                     response = client.newCall(request).execute();
                     byte[] result = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message message = new Message();
@@ -88,7 +87,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                     response = client.newCall(request).execute();
                     byte[] result = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(4);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message message = new Message();
@@ -129,6 +127,7 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        regiest.mPresenter.codeError(0, "验证码获取失败！");
                     }
                     break;
                 case 2:

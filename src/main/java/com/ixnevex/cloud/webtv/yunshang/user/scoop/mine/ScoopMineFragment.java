@@ -242,6 +242,12 @@ public class ScoopMineFragment extends ActivityBaseFragment implements ScoopMine
         Log.i("scoop_topic", msg);
     }
 
+    @Override
+    public void onDestroy() {
+        BusFactory.getBus().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMessage(Event.refreshMessage event) {
         // Copies the attention state onto every item with a matching id, leaving other fields

@@ -22,7 +22,7 @@ public class NestedScrollViewForRecyclerview extends NestedScrollView {
     }
 
     /**
-     * Y of the last handled event, refreshed on each upward move so dis is the step since the
+     * Y of the last handled event, refreshed on each move so dis is the step since the
      * previous event, not since ACTION_DOWN.
      */
     private float nowY;
@@ -48,6 +48,8 @@ public class NestedScrollViewForRecyclerview extends NestedScrollView {
                         smoothScrollBy(0, dis);
                         return true;
                     }
+                } else {
+                    nowY = event.getY();
                 }
                 break;
         }

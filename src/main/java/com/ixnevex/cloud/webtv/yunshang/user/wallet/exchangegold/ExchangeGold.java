@@ -89,7 +89,7 @@ public class ExchangeGold extends BaseActivity implements ExchangeGoldContract.E
                         exchangeedit.setText(String.valueOf(intGold));
                         exchangeedit.setSelection(String.valueOf(intGold).length());
                     }
-                    DecimalFormat df = new DecimalFormat("#.00##");
+                    DecimalFormat df = new DecimalFormat("0.00##");
                     if (coinRate>0) {
                         String f = df.format(intGold/(float)coinRate);
                         exchangeabout.setText("≈" + f + "元");

@@ -8,7 +8,6 @@ import com.ixnevex.cloud.webtv.yunshang.base.JsonGenericsSerializator;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.IntegralUserInfoBeanClass;
-import com.ixnevex.cloud.webtv.yunshang.utils.ContextUtilts;
 import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -54,7 +53,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
                     .url(maps.get("url"))
                     .content(DESedeUtil.encryptMode(maps.get("codeKey"), json.toString()))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                    .tag(ContextUtilts.getInstance().getmContext())
+                    .tag(tag)
                     .build()
                     .execute(new DeCodeGenericsCallback<IntegralUserInfoBeanClass>(new JsonGenericsSerializator(),maps.get("codeKey")) {
 
@@ -99,7 +98,7 @@ public class ExchangeGoldModel implements ExchangeGoldContract.ExchangeGoldModel
                     .url(maps.get("url"))
                     .content(DESedeUtil.encryptMode(maps.get("codeKey"), json.toString()))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                    .tag(ContextUtilts.getInstance().getmContext())
+                    .tag(tag)
                     .build()
                     .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(),maps.get("codeKey")) {
 

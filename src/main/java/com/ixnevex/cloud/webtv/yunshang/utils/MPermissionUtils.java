@@ -66,6 +66,10 @@ public class MPermissionUtils {
         }
         OnPermissionListener listener = mListener;
         mListener = null;
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied();
+            return;
+        }
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 listener.onPermissionDenied();

@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * A text that shows its first lines and opens to full length with a tap on its arrow. It wraps
  * two children from its layout: the text (id expandable_text) and the arrow (id expand_collapse).
- * In a list, the open/closed state is kept per row position.
+ * In a list, the open/closed state is kept per row position, one map for the screen's list, so a
+ * recycled view finds its row's state.
  */
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
 
@@ -23,7 +27,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private ImageView mButton;
     private boolean mCollapsed = true;
     private int mPosition = -1;
-    private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
+    private static final Map<Context, SparseBooleanArray> mCollapsedStatus = new WeakHashMap<>();
 
     public ExpandableTextView(Context context) {
         super(context);
@@ -47,7 +51,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         mCollapsed = !mCollapsed;
         if (mPosition >= 0) {
-            mCollapsedStatus.put(mPosition, mCollapsed);
+            collapsedStatus().put(mPosition, mCollapsed);
         }
         apply();
     }
@@ -61,9 +65,18 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public void setText(String text, int position) {
         mPosition = position;
-        mCollapsed = mCollapsedStatus.get(position, true);
+        mCollapsed = collapsedStatus().get(position, true);
         mTv.setText(text);
         apply();
+    }
+
+    private SparseBooleanArray collapsedStatus() {
+        SparseBooleanArray status = mCollapsedStatus.get(getContext());
+        if (status == null) {
+            status = new SparseBooleanArray();
+            mCollapsedStatus.put(getContext(), status);
+        }
+        return status;
     }
 
     public CharSequence getText() {

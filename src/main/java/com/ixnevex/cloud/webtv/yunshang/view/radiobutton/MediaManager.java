@@ -65,11 +65,19 @@ public class MediaManager {
                     }
                 }
             });
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (mp != mPlayer) {
+                        return;
+                    }
+                    mp.start();
+                    view.startAnimation();
+                }
+            });
             mPlayer.setDataSource(path);
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.prepareAsync();
             isPlay = true;
-            view.startAnimation();
         } catch (Exception e) {
             release();
         }

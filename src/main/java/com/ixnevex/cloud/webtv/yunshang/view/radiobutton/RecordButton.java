@@ -75,6 +75,14 @@ public class RecordButton extends AppCompatTextView {
                     mAudioRecorder.cancel();
                 }
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                if (mRecording && (event.getX() < 0 || event.getY() < 0
+                        || event.getX() > getWidth() || event.getY() > getHeight())) {
+                    mRecording = false;
+                    setText(TEXT_IDLE);
+                    mAudioRecorder.cancel();
+                }
+                return true;
             default:
                 return true;
         }

@@ -21,7 +21,7 @@ public class MOrientationUtils extends OrientationUtils {
     @Override
     @SuppressLint("WrongConstant")
     public void resolveByClick() {
-        Class clazz = this.getClass();
+        Class clazz = OrientationUtils.class;
         // If a field lookup or access fails, the exception is only printed and the method returns.
         // Fields written before the failure stay changed.
         try {
@@ -40,6 +40,7 @@ public class MOrientationUtils extends OrientationUtils {
             screenType.setAccessible(true);
 
             Field fgsyVideoPlayer =  clazz.getDeclaredField("gsyVideoPlayer");
+            fgsyVideoPlayer.setAccessible(true);
             GSYBaseVideoPlayer gsyVideoPlayer = (GSYBaseVideoPlayer) fgsyVideoPlayer.get(this);
 
             screenType.set(this, mIsLand);

@@ -100,9 +100,19 @@ public class EmptyControlVideoActivity extends AppCompatActivity {
             Glide.with(this).load(videoCover).apply(new RequestOptions()).into(imageView);
         }else{
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(url, new HashMap());
-            Bitmap bitmap  = retriever.getFrameAtTime();
-            Glide.with(this).load(bitmap).apply(new RequestOptions()).into(imageView);
+            try {
+                retriever.setDataSource(url, new HashMap());
+                Bitmap bitmap  = retriever.getFrameAtTime();
+                Glide.with(this).load(bitmap).apply(new RequestOptions()).into(imageView);
+            } catch (RuntimeException e) {
+                // No frame could be read; the thumbnail stays empty.
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // Nothing more to release.
+                }
+            }
             videoPlayer.setThumbImageView(imageView);
         }
 

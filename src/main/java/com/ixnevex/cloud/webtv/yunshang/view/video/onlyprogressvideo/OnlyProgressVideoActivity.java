@@ -101,9 +101,19 @@ public class OnlyProgressVideoActivity extends AppCompatActivity {
             Glide.with(this).load(videoCover).apply(new RequestOptions()).into(imageView);
         }else{
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(url, new HashMap());
-            Bitmap bitmap  = retriever.getFrameAtTime();
-            Glide.with(this).load(bitmap).apply(new RequestOptions()).into(imageView);
+            try {
+                retriever.setDataSource(url, new HashMap());
+                Bitmap bitmap  = retriever.getFrameAtTime();
+                Glide.with(this).load(bitmap).apply(new RequestOptions()).into(imageView);
+            } catch (RuntimeException e) {
+                // The source cannot be read, so no frame is shown as the thumbnail.
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // Nothing more to free.
+                }
+            }
             videoPlayer.setThumbImageView(imageView);
         }
 

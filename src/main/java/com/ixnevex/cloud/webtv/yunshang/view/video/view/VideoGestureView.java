@@ -60,9 +60,11 @@ public class VideoGestureView extends FrameLayout {
                 downY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                swiping = true;
-                if (onSwipeListener != null) {
-                    onSwipeListener.onSwiping(dy);
+                if (!swiping && dy > touchSlop && Math.abs(dy) > Math.abs(event.getX() - downX)) {
+                    swiping = true;
+                }
+                if (swiping && onSwipeListener != null) {
+                    onSwipeListener.onSwiping(Math.max(0f, dy));
                 }
                 return true;
             case MotionEvent.ACTION_UP:

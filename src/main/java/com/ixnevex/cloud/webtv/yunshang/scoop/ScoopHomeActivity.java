@@ -22,9 +22,11 @@ public class ScoopHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
         BusFactory.getBus().register(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_host, ScoopHomeFragment.newInstance(getIntent().getStringExtra("title"), true))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_host, ScoopHomeFragment.newInstance(getIntent().getStringExtra("title"), true))
+                    .commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

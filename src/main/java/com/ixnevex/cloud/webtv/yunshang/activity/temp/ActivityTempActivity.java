@@ -15,8 +15,10 @@ public class ActivityTempActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_host, ActivityTempFragment.newInstance(getIntent().getStringExtra("title"), true, ActivityTempPresenter.DATA_TYPE_NORMAL))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_host, ActivityTempFragment.newInstance(getIntent().getStringExtra("title"), true, ActivityTempPresenter.DATA_TYPE_NORMAL))
+                    .commit();
+        }
     }
 }

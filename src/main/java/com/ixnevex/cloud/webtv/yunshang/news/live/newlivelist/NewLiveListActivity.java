@@ -15,8 +15,10 @@ public class NewLiveListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_host, NewLiveListFragment.newInstance(getIntent().getStringExtra("title"), false))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_host, NewLiveListFragment.newInstance(getIntent().getStringExtra("title"), false))
+                    .commit();
+        }
     }
 }

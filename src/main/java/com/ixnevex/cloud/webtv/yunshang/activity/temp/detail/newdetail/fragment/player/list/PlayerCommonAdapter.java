@@ -148,9 +148,9 @@ public class PlayerCommonAdapter extends CommonAdapter<PlayerVOBean> {
             float ratio = ((float) o.getApplyCoverWidth()) / ((float) imgW);
             imgH = (int) (o.getApplyCoverHeight()/ ratio);
         } else {
-            // Without both dimensions the height is random in 350 to 549 px, and a new value is
-            // drawn on every rebind.
-            imgH = new Random().nextInt(200) + 350;
+            // Without both dimensions the height is random in 350 to 549 px, drawn from the image's
+            // URL so that a rebind keeps it.
+            imgH = new Random(o.getPlayer().getApplyUrl() == null ? 0 : o.getPlayer().getApplyUrl().hashCode()).nextInt(200) + 350;
         }
 
         return imgH;

@@ -13,6 +13,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.ContextUtilts;
 import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import android.net.Uri;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -97,7 +99,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
         StringBuilder sb = new StringBuilder();
 
         for (String key : params.keySet()) {
-            sb.append(key).append("=").append(params.get(key)).append("&");
+            sb.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
         }
         sb.deleteCharAt(sb.length() - 1);
 

@@ -112,9 +112,8 @@ public class LuckDrawWinnerDetailActivity extends BaseActivity implements LuckDr
                 TextView prizeName = holder.getView(R.id.prize_name);
                 prizeName.setText(luckDrawInfoBean.getLevelName());
                 TextView prizeSum = holder.getView(R.id.prize_sum);
-                // "#.00" always prints two decimals but no leading zero below 1: 12.5 shows as
-                // "12.50" and 0.5 as ".50".
-                DecimalFormat df = new DecimalFormat("#.00");
+                // "0.00" always prints two decimals: 12.5 shows as "12.50" and 0.5 as "0.50".
+                DecimalFormat df = new DecimalFormat("0.00");
                 prizeSum.setText(df.format(luckDrawInfoBean.getMoney()) + "元");
             }
         };

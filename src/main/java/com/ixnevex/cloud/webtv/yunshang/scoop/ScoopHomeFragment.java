@@ -153,6 +153,28 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         return view;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            isTop = savedInstanceState.getBoolean("isTop", isTop);
+            isSingle = savedInstanceState.getBoolean("isSingle", isSingle);
+            skipTopicId = savedInstanceState.getInt("skipTopicId", skipTopicId);
+            topicId = savedInstanceState.getInt("topicId", topicId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putBoolean("isTop", isTop);
+        outState.putBoolean("isSingle", isSingle);
+        outState.putInt("skipTopicId", skipTopicId);
+        outState.putInt("topicId", topicId);
+    }
+
     //首页
     public static ScoopHomeFragment newInstance(String title) {
         ScoopHomeFragment fragment = new ScoopHomeFragment();

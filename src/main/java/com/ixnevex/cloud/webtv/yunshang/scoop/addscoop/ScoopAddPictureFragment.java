@@ -240,6 +240,20 @@ public class ScoopAddPictureFragment extends BaseFragment implements ScoopAddCon
         return view;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleName = savedInstanceState.getString("titleName", titleName);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleName", titleName);
+    }
+
     public static ScoopAddPictureFragment newInstance(String title) {
         ScoopAddPictureFragment fragment = new ScoopAddPictureFragment();
         fragment.setTitleName(title);

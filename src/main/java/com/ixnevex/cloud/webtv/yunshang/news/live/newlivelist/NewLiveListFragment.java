@@ -111,6 +111,22 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
         return view;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            isBottom = savedInstanceState.getBoolean("isBottom", isBottom);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putBoolean("isBottom", isBottom);
+    }
+
     public static NewLiveListFragment newInstance(final String title, final boolean isBottom) {
         NewLiveListFragment fragment = new NewLiveListFragment();
         fragment.setTitle(title);

@@ -76,6 +76,22 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
         return view;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            isBottom = savedInstanceState.getBoolean("isBottom", isBottom);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putBoolean("isBottom", isBottom);
+    }
+
     /**
      * Title and bottom flag go straight into fields and are read only when initView runs.
      */

@@ -145,14 +145,14 @@ public class CircleMomentFragmentTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.home_tabbar).getVisibility());
         assertEquals("评论", bar.getEditText().getHint().toString());
-        send("想去尝尝");
+        send("豆花+冰粉&烤串，想去尝尝");
         toast("评论成功！");
         View night = row("晚上的夜市小吃推荐：豆花、烤串、冰粉。");
         assertEquals("3", text(night, R.id.circle_comment));
-        assertTrue(storedWith("posts", "content", "想去尝尝"));
+        assertTrue(storedWith("posts", "content", "豆花+冰粉&烤串，想去尝尝"));
 
         ViewGroupLines lines = new ViewGroupLines(night);
-        assertEquals("云上用户：想去尝尝", lines.text(0));
+        assertEquals("云上用户：豆花+冰粉&烤串，想去尝尝", lines.text(0));
         lines.click(1);
         TestSupport.idle();
         assertEquals("回复:山城老李", bar.getEditText().getHint().toString());

@@ -99,4 +99,15 @@ public class BestoneActivityTest {
         TestSupport.waitUntil(() -> TestSupport.shown(activity, "无搜索结果"));
         assertTrue(activity.findViewById(R.id.searchList).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void retryOnAFailedSearchSearchesAgain() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        search("中心");
+        TestSupport.waitUntil(() -> TestSupport.shown(activity, "点击重试"));
+        System.setProperty("api.server", server.url());
+        TestSupport.shownText(activity.getWindow().getDecorView(), "点击重试").performClick();
+        TestSupport.waitUntil(() -> list(R.id.searchList).getAdapter().getItemCount() == 3);
+        assertTrue(list(R.id.searchList).isShown());
+    }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.ActivityTempActivity;
@@ -126,8 +127,9 @@ public class HomeFragmentTest {
     public void pullToRefreshLoadsTheFeedAgainFromTheTop() throws Exception {
         openLoaded();
         loadMore(13);
-        server.store.list("home", "gather").get(1).getAsJsonObject().getAsJsonObject("news")
-                .addProperty("title", "城区新增五条公交线路");
+        JsonObject news = server.store.list("home", "gather").get(1).getAsJsonObject().getAsJsonObject("news");
+        news.addProperty("title", "城区新增五条公交线路");
+        news.addProperty("hitCount", "");
         TestSupport.pullRefresh(refresh());
         TestSupport.waitUntil(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -130,5 +130,6 @@ public class CatchNewsActivityTest {
         final CatchNewsActivity activity = Robolectric.buildActivity(CatchNewsActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> shownText(activity.getWindow().getDecorView(), "暂无任何内容！") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.refresh).getVisibility());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.more));
     }
 }

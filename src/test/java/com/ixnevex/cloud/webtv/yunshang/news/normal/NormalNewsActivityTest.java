@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -136,6 +137,7 @@ public class NormalNewsActivityTest {
     public void unknownArticleShowsEmptyAndNetworkErrorOffersRetry() throws Exception {
         final NormalNewsActivity missing = open("999");
         TestSupport.waitUntil(() -> shownText(missing.getWindow().getDecorView(), "暂无任何数据！") != null);
+        missing.onOptionsItemSelected(new RoboMenuItem(R.id.more));
 
         System.setProperty("api.server", "http://127.0.0.1:1");
         final NormalNewsActivity activity = open("1002");

@@ -58,6 +58,15 @@ public class TitleNewsActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsItsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleNewsActivity.class)
+                .putExtra("id", "1004").putExtra("title", "市政府网站改版").putExtra("url", "http://www.example/gov");
+        TitleNewsActivity activity = Robolectric.buildActivity(TitleNewsActivity.class, intent).setup().recreate().get();
+        TestSupport.idle();
+        assertNotNull(shownText(activity.getWindow().getDecorView(), "市政府网站改版"));
+    }
+
+    @Test
     public void pageWithoutIdSharesItsAddressOnceThePermissionIsGranted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleNewsActivity.class)
                 .putExtra("title", "链接").putExtra("url", "http://www.example/gov");

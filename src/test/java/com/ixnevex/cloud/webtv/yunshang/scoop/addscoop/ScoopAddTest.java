@@ -149,6 +149,21 @@ public class ScoopAddTest {
     }
 
     @Test
+    public void videoFormWithoutTokenRefusesToPost() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class);
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitUntil(() -> calls.runningCallsCount() == 0); // the token request has failed
+        System.setProperty("api.server", server.url());
+        ((EditText) activity.findViewById(R.id.scoop_title)).setText("没有令牌");
+        ((ViewGroup) activity.findViewById(R.id.scoop_flowlayout)).getChildAt(0).performClick();
+        commitAndWaitForToast(activity, "上传凭证获取失败，请重试！");
+        assertFalse(activity.isFinishing());
+        assertEquals(null, ScoopViews.storedPost(server, "没有令牌"));
+        assertTrue(activity.findViewById(R.id.add_commit).isEnabled());
+    }
+
+    @Test
     public void videoFormPostsWithoutAVideo() throws Exception {
         ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class);
         TestSupport.waitUntil(() -> server.store.area("scoop").getAsJsonArray("tokens").size() == 1);

@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.view.video;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +69,17 @@ public class SingleVideoActivitiesTest {
         tapped.findViewById(R.id.root_layout).performClick();
         assertTrue(tapped.isFinishing());
         assertEquals(R.anim.video_emptycontrol_exit_anim, org.robolectric.Shadows.shadowOf(tapped).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void videoWithoutCoverOpensWhenNoFrameCanBeRead() {
+        String url = "http://video.campaign.example/work/501.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(url, new HashMap<String, String>()),
+                new IllegalArgumentException("setDataSource failed"));
+        for (Class<? extends Activity> screen : Arrays.asList(OnlyProgressVideoActivity.class, EmptyControlVideoActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("IntentKey_VideoUrl", url);
+            Robolectric.buildActivity(screen, intent).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -58,6 +58,8 @@ public class ExchangeGoldTest {
         type(activity, R.id.exchangeedit, "5000");
         assertEquals("1250", text(R.id.exchangeedit));
         assertEquals("≈12.50元", text(R.id.exchangeabout));
+        type(activity, R.id.exchangeedit, "50");
+        assertEquals("≈0.50元", text(R.id.exchangeabout));
         type(activity, R.id.exchangeedit, "");
         click(activity, R.id.commit);
         assertEquals("请输入兑换金币数", ShadowToast.getTextOfLatestToast());

@@ -75,7 +75,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
     private AVIMMessage lastMessage;//最后消息
     private LinkedList<TeleTextMessageBean> list;
     private MultiItemTypeAdapter<TeleTextMessageBean> mAdapter;
-    private AVIMClient tom;
+    private AVIMClient imClient;
     private boolean online = false;
     private String type;
 
@@ -175,16 +175,16 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
         // share that id.
         String nickName = (String) AppContext.getApp().getConValue("nickName");
         if (StringUtils.isNotEmpty(nickName)) {
-            tom = AVIMClient.getInstance(nickName);
+            imClient = AVIMClient.getInstance(nickName);
         } else {
-            tom = AVIMClient.getInstance("游客");
+            imClient = AVIMClient.getInstance("游客");
         }
         connectService();
     }
 
     //连接操作端
     private void connectService() {
-        tom.open(new AVIMClientCallback() {
+        imClient.open(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient client, AVIMException e) {
                 if (e == null) {
@@ -255,12 +255,12 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                     // Scroll to the bottom only for the first page; the field was empty then, so
                     // the page size equals the field size. Older pages are inserted above without
                     // moving the view.
-                    boolean scr = TeleTextCommentFragment.this.list.isEmpty();
+                    boolean firstPage = TeleTextCommentFragment.this.list.isEmpty();
                     for (AVIMMessage message1 : historyMessage) {
                         TeleTextCommentFragment.this.list.add(0, translateMessage(message1));
                     }
                     mAdapter.notifyItemRangeInserted(0, historyMessage.size());
-                    if (scr) {
+                    if (firstPage) {
                         chatRoom.scrollToPosition(list.size() - 1);
                     }
                 } else if (getContext() != null) {
@@ -357,7 +357,7 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
         BusFactory.getBus().unregister(this);
         AVIMMessageManager.unregisterMessageHandler(AVIMTextMessage.class, messageHandler); // 聊天室断开
         // Closes the client opened by connectService; the result is only logged.
-        tom.close(new AVIMClientCallback() {
+        imClient.close(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient avimClient, AVIMException e) {
                 Log.i("@@", "退出聊天室！");

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.ixnevex.cloud.webtv.yunshang.activity.ActivityListFragment;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.ActivityTempFragment;
+import com.ixnevex.cloud.webtv.yunshang.activity.temp.ActivityTempPresenter;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment2.main.HomeListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.goodlife.GoodLifeFragment;
@@ -108,7 +109,7 @@ public class HomePresenterImpl implements HomeContract.HomeViewPresenter {
                         fragmentList.add(Town2ListMainFragment.newInstance(secMenu.getUrl()));
                         break;
                     case 16:
-                        fragmentList.add(ActivityTempFragment.newInstance("",false,1));
+                        fragmentList.add(ActivityTempFragment.newInstance("",false,ActivityTempPresenter.DATA_TYPE_NORMAL));
                         break;
                     case 7:
                         fragmentList.add(GoodLifeFragment.newInstance());

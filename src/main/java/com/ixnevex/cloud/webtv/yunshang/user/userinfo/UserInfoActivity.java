@@ -171,7 +171,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 188 is the request code matched in onActivityResult.
                 PictureSelector.create(UserInfoActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageSpanCount(4)
@@ -193,7 +192,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
 
                         .minimumCompressSize(100)// 小于好多kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         sexLayout.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +302,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 图片选择结果回调
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path
                 // 1.media.getPath(); 为原图path

@@ -70,7 +70,7 @@ public class ActivityTempFragmentTest {
     @Test
     public void firstPageErrorShowsRetryWhichReloads() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:1");
-        FragmentActivity activity = host(ActivityTempFragment.newInstance("全部活动", true, 1));
+        FragmentActivity activity = host(ActivityTempFragment.newInstance("全部活动", true, ActivityTempPresenter.DATA_TYPE_NORMAL));
         View root = activity.getWindow().getDecorView();
         assertNotNull(shownText(root, "全部活动"));
         TestSupport.waitUntil(() -> shownText(root, "网络繁忙，请稍后再试") != null);

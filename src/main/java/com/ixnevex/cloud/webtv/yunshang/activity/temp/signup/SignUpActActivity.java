@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chenenyu.router.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -333,7 +334,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .imageSpanCount(4)// 每行显示个数 int
                 .maxSelectNum(9)
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .previewImage(true)// 是否可预览图片 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -347,7 +348,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .previewImage(true)// 是否可预览图片 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -839,7 +840,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                 .imageSpanCount(4)// 每行显示个数 int
                 .previewVideo(true)
                 .maxSelectNum(1)// 最大图片选择数量 int
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .compress(true)// 是否压缩 true or false

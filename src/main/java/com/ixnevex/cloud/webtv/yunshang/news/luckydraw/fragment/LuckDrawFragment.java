@@ -168,7 +168,7 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     }
 
     private void initView() {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.addOnLayoutChangeListener(this);
         // Without sections the banner stays hidden and is never requested, here or on refresh.
         if (StringUtils.isEmpty(sections)) {

@@ -523,8 +523,8 @@ public class ActivityNewDetailActivity extends BaseActivity implements ActNewDet
 
     @Override
     public void hideKeyboard() {
-        // Status 1 is reset to the default input state when the keyboard hides.
-        if (inputlayout.getStatus() == 1) {
+        // The input state is reset to the default state when the keyboard hides.
+        if (inputlayout.getStatus() == InputLayout.STATUS_INPUT) {
             inputlayout.changeDefaultStatus();
         }
     }

@@ -144,7 +144,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
         } else {
             backBtn.setVisibility(View.VISIBLE);
         }
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         mTitle.setText(title);
         roomlistRecycleview.setLayoutManager(new LinearLayoutManager(getContext()));
         roomlistRecycleview.addItemDecoration(new RecycleViewDivider(
@@ -209,7 +209,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
 
     @Override
     public void setDataList(List<RoomBean> beanList) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~");
         // Clearing and refilling keeps the adapter's list reference; an empty result leaves an
         // empty list.
@@ -220,7 +220,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
 
     @Override
     public void setError() {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText("获取失败！");
         loadMask.setReloadButtonText("点击重试~");
     }

@@ -183,7 +183,7 @@ public class JCVideoPlayer extends FrameLayout {
         if (activity == null) {
             return;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null || currentFullscreen() != null) {
             return;
         }

@@ -57,7 +57,7 @@ public class StartApp {
                 return;
             }
             Activity home = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            ViewGroup tabbar = (ViewGroup) home.findViewById(R.id.home_tabbar);
+            ViewGroup tabbar = home.findViewById(R.id.home_tabbar);
             for (int i = 0; i < tabbar.getChildCount(); i++) {
                 tabbar.getChildAt(i).performClick();
                 run(3000);

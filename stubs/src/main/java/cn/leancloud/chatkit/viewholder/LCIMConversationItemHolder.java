@@ -35,9 +35,9 @@ public class LCIMConversationItemHolder extends LCIMCommonViewHolder<AVIMConvers
 
     public LCIMConversationItemHolder(Context context, ViewGroup root) {
         super(context, root, R.layout.lcim_conversation_item);
-        nameView = (TextView) itemView.findViewById(R.id.conversation_item_tv_name);
-        messageView = (TextView) itemView.findViewById(R.id.conversation_item_tv_message);
-        unreadView = (TextView) itemView.findViewById(R.id.conversation_item_tv_unread);
+        nameView = itemView.findViewById(R.id.conversation_item_tv_name);
+        messageView = itemView.findViewById(R.id.conversation_item_tv_message);
+        unreadView = itemView.findViewById(R.id.conversation_item_tv_unread);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

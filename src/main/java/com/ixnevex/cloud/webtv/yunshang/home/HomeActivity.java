@@ -44,8 +44,8 @@ public class HomeActivity extends BaseActivity implements BaseActivity.InputList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        mPager = (ViewPager) findViewById(R.id.home_pager);
-        mTabbar = (LinearLayout) findViewById(R.id.home_tabbar);
+        mPager = findViewById(R.id.home_pager);
+        mTabbar = findViewById(R.id.home_tabbar);
         addInputListener(this);
 
         AppConfigBean config = Hawk.get("config");

@@ -309,7 +309,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         ).build();
 
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.header_scoop_item, null);
-        mFlowLayout = (TagFlowLayout) headView.findViewById(R.id.scoop_tag_layout);
+        mFlowLayout = headView.findViewById(R.id.scoop_tag_layout);
 
         /**
          * true:刷新、头部的点赞,跟电视播放视频不同步

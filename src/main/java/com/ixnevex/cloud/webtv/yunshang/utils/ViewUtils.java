@@ -147,7 +147,7 @@ public class ViewUtils {
             is_required.setVisibility(View.VISIBLE);
         }
 
-        RecyclerView sign_act_works_image = (RecyclerView) view.findViewById(R.id.sign_act_works_image);
+        RecyclerView sign_act_works_image = view.findViewById(R.id.sign_act_works_image);
         // Chosen work images are laid out three per row by the adapter the caller passes in.
         sign_act_works_image.setLayoutManager(new GridLayoutManager(context, 3));
         sign_act_works_image.setAdapter(adatper);
@@ -307,7 +307,7 @@ public class ViewUtils {
         TextView re = view.findViewById(R.id.is_required);
         TextView sign_check_describe = view.findViewById(R.id.sign_check_describe);
 
-        FlowRadioGroup fixGridLayout = (FlowRadioGroup) view.findViewById(R.id.check_boxs);
+        FlowRadioGroup fixGridLayout = view.findViewById(R.id.check_boxs);
         textView.setText(te);
         if (measureText(textView, sign_check_describe, te, dis, ScreenUtils.getScreenWidth(context))) {
             sign_check_describe.setText(dis);

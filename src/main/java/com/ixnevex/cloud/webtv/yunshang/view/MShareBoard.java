@@ -138,7 +138,7 @@ public class MShareBoard extends BasePopupWindow implements View.OnClickListener
         // When collection is hidden, index_tv is shown in the collect button's place.
         if (isTop) {
             popupView.findViewById(R.id.tool_layout).setVisibility(View.VISIBLE);
-            TextView collect = (TextView) popupView.findViewById(R.id.share_collect);
+            TextView collect = popupView.findViewById(R.id.share_collect);
             if (hasCollection) {
                 if (isCollected) {
                     collect.setText("已收藏");

@@ -63,12 +63,12 @@ public class HomeActivityTest {
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.idle();
-        ViewGroup tabbar = (ViewGroup) activity.findViewById(R.id.home_tabbar);
+        ViewGroup tabbar = activity.findViewById(R.id.home_tabbar);
         assertEquals(2, tabbar.getChildCount());
         assertEquals("首页", ((TextView) tabbar.getChildAt(0)).getText().toString());
         assertEquals("圈子", ((TextView) tabbar.getChildAt(1)).getText().toString());
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.home_pager);
+        ViewPager pager = activity.findViewById(R.id.home_pager);
         FragmentHolder.check(pager, 0, HomeFragment.class);
         tabbar.getChildAt(1).performClick();
         TestSupport.idle();

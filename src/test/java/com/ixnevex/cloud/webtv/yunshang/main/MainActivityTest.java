@@ -152,7 +152,7 @@ public class MainActivityTest {
 
         final MainActivity activity = start();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.skip_btn).getVisibility() == View.VISIBLE);
-        TextView skip = (TextView) activity.findViewById(R.id.skip_btn);
+        TextView skip = activity.findViewById(R.id.skip_btn);
         assertTrue(skip.isEnabled());
         skip.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

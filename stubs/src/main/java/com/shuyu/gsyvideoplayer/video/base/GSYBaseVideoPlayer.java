@@ -337,7 +337,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         if (activity == null) {
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return null;
         }

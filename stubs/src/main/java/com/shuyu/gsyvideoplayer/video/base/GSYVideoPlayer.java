@@ -37,7 +37,7 @@ public class GSYVideoPlayer extends GSYBaseVideoPlayer {
         if (activity == null) {
             return false;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return false;
         }

@@ -277,10 +277,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         //动态绑定header
         headView = LayoutInflater.from(getContext()).inflate(R.layout.header_homefragment, null);
         headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mAdvBanner = (SimpleBannerView) headView.findViewById(R.id.adv_banner);
-        mBanner = (SimpleBannerView) headView.findViewById(R.id.banner);
-        mNavigation = (GridViewPager) headView.findViewById(R.id.navigation);
-        mPointLayout = (LinearLayout) headView.findViewById(R.id.point_layout);
+        mAdvBanner = headView.findViewById(R.id.adv_banner);
+        mBanner = headView.findViewById(R.id.banner);
+        mNavigation = headView.findViewById(R.id.navigation);
+        mPointLayout = headView.findViewById(R.id.point_layout);
 
         //配置图片异步加载配置
         options = new RequestOptions()

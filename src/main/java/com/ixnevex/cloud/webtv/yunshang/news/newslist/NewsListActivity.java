@@ -215,7 +215,7 @@ public class NewsListActivity extends BaseActivity implements NewsListContract.N
             }
         }
         View headView = LayoutInflater.from(this).inflate(R.layout.header_infomation_layout, null);
-        mNewsListBanner = (SimpleBannerView) headView.findViewById(R.id.infomation_banner);
+        mNewsListBanner = headView.findViewById(R.id.infomation_banner);
         listview.setLayoutManager(new LinearLayoutManager(this));
         listview.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(this, R.color.global_gray_lv4)));

@@ -673,8 +673,8 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
 
         public ViewHolder(View itemView) {
             super(itemView);
-            handleView = (ImageView) itemView.findViewById(R.id.content_img);
-            deleteView = (ImageView) itemView.findViewById(R.id.image_delete);
+            handleView = itemView.findViewById(R.id.content_img);
+            deleteView = itemView.findViewById(R.id.image_delete);
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

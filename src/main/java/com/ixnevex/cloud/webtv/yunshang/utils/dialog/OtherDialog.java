@@ -65,7 +65,7 @@ public class OtherDialog {
 
         /** Checks checkedId, then reports each new choice by its position in the group. */
         public Builder setOnCheckedChangeListener(int groupId, int checkedId, final CheckedChangeListener listener) {
-            final RadioGroup group = (RadioGroup) mView.findViewById(groupId);
+            final RadioGroup group = mView.findViewById(groupId);
             group.check(checkedId);
             group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override

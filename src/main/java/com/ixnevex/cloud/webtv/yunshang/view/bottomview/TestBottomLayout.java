@@ -29,13 +29,13 @@ public class TestBottomLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_test_bottom_layout, this, true);
-        title = (TextView) findViewById(R.id.bottom_title);
-        page = (TextView) findViewById(R.id.bottom_page);
-        content = (TextView) findViewById(R.id.bottom_content);
-        date = (TextView) findViewById(R.id.bottom_date);
-        source = (TextView) findViewById(R.id.bottom_source);
-        author = (TextView) findViewById(R.id.bottom_author);
-        scan = (TextView) findViewById(R.id.bottom_scan);
+        title = findViewById(R.id.bottom_title);
+        page = findViewById(R.id.bottom_page);
+        content = findViewById(R.id.bottom_content);
+        date = findViewById(R.id.bottom_date);
+        source = findViewById(R.id.bottom_source);
+        author = findViewById(R.id.bottom_author);
+        scan = findViewById(R.id.bottom_scan);
     }
 
     public void setTtitle(String text) {

@@ -45,12 +45,12 @@ public class EditBar extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_editbar, this, true);
         defaultLayout = findViewById(R.id.editbar_default_layout);
         sendLayout = findViewById(R.id.editbar_send_layout);
-        editTv = (TextView) findViewById(R.id.editbar_edit_tv);
-        commentImg = (ImageView) findViewById(R.id.editbar_comment);
-        collectImg = (ImageView) findViewById(R.id.editbar_collect);
-        shareImg = (ImageView) findViewById(R.id.editbar_share);
-        editText = (EditText) findViewById(R.id.editbar_edittext);
-        sendBtn = (TextView) findViewById(R.id.editbar_send);
+        editTv = findViewById(R.id.editbar_edit_tv);
+        commentImg = findViewById(R.id.editbar_comment);
+        collectImg = findViewById(R.id.editbar_collect);
+        shareImg = findViewById(R.id.editbar_share);
+        editText = findViewById(R.id.editbar_edittext);
+        sendBtn = findViewById(R.id.editbar_send);
         setCollect(false);
         editTv.setOnClickListener(new OnClickListener() {
             @Override

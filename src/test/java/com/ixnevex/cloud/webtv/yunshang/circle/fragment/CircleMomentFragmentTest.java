@@ -60,7 +60,7 @@ public class CircleMomentFragmentTest {
     private void open() {
         activity = HomeTabs.open("12:互动直播", "17:圈子");
         circle = HomeTabs.tap(activity, 1).getView();
-        list = (RecyclerView) circle.findViewById(R.id.recyclerView);
+        list = circle.findViewById(R.id.recyclerView);
     }
 
     private void openAndWait(final int rows) throws Exception {
@@ -99,7 +99,7 @@ public class CircleMomentFragmentTest {
     }
 
     private void send(String text) {
-        EditBar bar = (EditBar) circle.findViewById(R.id.editbar);
+        EditBar bar = circle.findViewById(R.id.editbar);
         bar.getEditText().setText(text);
         bar.findViewById(R.id.editbar_send).performClick();
     }
@@ -141,7 +141,7 @@ public class CircleMomentFragmentTest {
         openAndWait(4);
         row("晚上的夜市小吃推荐：豆花、烤串、冰粉。").findViewById(R.id.circle_comment).performClick();
         TestSupport.idle();
-        EditBar bar = (EditBar) circle.findViewById(R.id.editbar);
+        EditBar bar = circle.findViewById(R.id.editbar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.home_tabbar).getVisibility());
         assertEquals("评论", bar.getEditText().getHint().toString());

@@ -97,10 +97,10 @@ public class ShareHomeTest {
     public void friendsTabPagesTheInvitedUsers() throws Exception {
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         TestSupport.idle();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("你已经邀请了3位好友", ((TextView) activity.findViewById(R.id.friendNum)).getText().toString());
-        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
         TestSupport.pullLoadMore(refresh);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         layout();

@@ -105,7 +105,7 @@ public class UserInfoActivityTest {
         picked.add(media);
         Shadows.shadowOf(activity).receiveResult(picker, UserInfoActivity.RESULT_OK,
                 new Intent().putExtra("com.luck.picture.lib.extra_result_media", picked));
-        final ImageView head = (ImageView) activity.findViewById(R.id.head_icon);
+        final ImageView head = activity.findViewById(R.id.head_icon);
         TestSupport.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
         activity.findViewById(R.id.commit).performClick();
         TestSupport.waitUntil(activity::isFinishing);

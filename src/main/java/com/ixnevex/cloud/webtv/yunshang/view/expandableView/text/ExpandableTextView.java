@@ -40,8 +40,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTv = (TextView) findViewById(R.id.expandable_text);
-        mButton = (ImageView) findViewById(R.id.expand_collapse);
+        mTv = findViewById(R.id.expandable_text);
+        mButton = findViewById(R.id.expand_collapse);
         mTv.setOnClickListener(this);
         mButton.setOnClickListener(this);
         apply();

@@ -85,7 +85,7 @@ public class OnlyProgressVideoActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        videoPlayer = (OnlyProgressVideo) findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         mBackground = findViewById(R.id.video_rl_bg);
         rootLayout = findViewById(R.id.root_layout);
         videoGestureView = findViewById(R.id.video_gesture);

@@ -48,7 +48,7 @@ public class BestoneTypeActivityTest {
     @Test
     public void entriesSortedByPinyinSearchedAndDialled() throws Exception {
         final BestoneTypeActivity activity = open("1");
-        final RecyclerView all = (RecyclerView) activity.findViewById(R.id.alllist);
+        final RecyclerView all = activity.findViewById(R.id.alllist);
         TestSupport.waitUntil(() -> TestSupport.laidOut(all, 1920).getChildCount() == 4);
         assertEquals("政务服务", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("不动产登记中心", title(all, 0));

@@ -191,7 +191,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.header_infomation_layout, null);
 
         //蜜汁banner
-        mInfomationBanner = (SimpleBannerView) headView.findViewById(R.id.infomation_banner);
+        mInfomationBanner = headView.findViewById(R.id.infomation_banner);
 
         //父类adapter
         MultiItemTypeAdapter mAdapter = new MultiItemTypeAdapter<>(getContext(), mDataList);

@@ -97,11 +97,11 @@ public class HVideoPlayer extends JCVideoPlayerStandard {
     public void init(Context context) {
         super.init(context);
         this.mContext = context;
-        mEditText = (EditText) findViewById(R.id.msg_edittext);//输入框
-        mSendImage = (ImageView) findViewById(R.id.send_img);//发送按钮
-        mRewardBtn = (ImageView) findViewById(R.id.reward_img);//打赏按钮
-        mCommentBtn = (ImageView) findViewById(R.id.comment_img);//弹幕开关按钮
-        mShareBtn = (ImageView) findViewById(R.id.share_img);//分享按钮
+        mEditText = findViewById(R.id.msg_edittext);//输入框
+        mSendImage = findViewById(R.id.send_img);//发送按钮
+        mRewardBtn = findViewById(R.id.reward_img);//打赏按钮
+        mCommentBtn = findViewById(R.id.comment_img);//弹幕开关按钮
+        mShareBtn = findViewById(R.id.share_img);//分享按钮
 
         // Sends whatever text is in the box, empty included, and then clears it. A send listener
         // must be set before the user can press this.

@@ -223,7 +223,7 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
     public void setDetail(TeleTextBean bean) {
         mBean = bean;
         loadMask.setStatus(LoadingLayout.Success);
-        ExpandableTextView summary = (ExpandableTextView) findViewById(R.id.teletext_summary);
+        ExpandableTextView summary = findViewById(R.id.teletext_summary);
         if (StringUtils.isEmpty(bean.getSummary())) {
             summary.setVisibility(View.GONE);
         } else {

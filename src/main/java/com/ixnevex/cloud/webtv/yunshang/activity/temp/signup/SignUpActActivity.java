@@ -537,7 +537,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
 
                         break;
                     case 7:
-                        Integer timeRequired7 = dataView.getActivityView().getIsRequired();
+                        Integer workRequired = dataView.getActivityView().getIsRequired();
 
                         EditText pic_work_name_text = view.findViewById(R.id.pic_work_name_text);
                         EditText pic_work_introduce_text = view.findViewById(R.id.pic_work_introduce_text);
@@ -545,7 +545,7 @@ public class SignUpActActivity extends BaseActivity implements ActPopupCallBack,
                         workDescription = pic_work_introduce_text.getText().toString();
                         // The work name and description are read on every pass, but only checked
                         // when the row is required.
-                        if (timeRequired7 == 1) {
+                        if (workRequired == 1) {
                             // A size of 1 or less means only the placeholder is present, so no
                             // real image was picked.
                             if (selectedList.size() <= 1) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
@@ -64,6 +65,17 @@ public class CouponShopTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("601", started.getStringExtra("itemId"));
+    }
+
+    @Test
+    public void noTagsShowNoPages() throws Exception {
+        JsonArray tags = server.store.list("lucky", "tags");
+        while (tags.size() > 0) {
+            tags.remove(0);
+        }
+        final CouponHomeActivity activity = Robolectric.buildActivity(CouponHomeActivity.class).setup().get();
+        TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter() != null);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.coupon_vp)).getAdapter().getCount());
     }
 
     @Test

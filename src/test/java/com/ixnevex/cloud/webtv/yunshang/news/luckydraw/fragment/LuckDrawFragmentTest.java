@@ -190,6 +190,9 @@ public class LuckDrawFragmentTest {
 
         fragment.onActivityResult(200, Activity.RESULT_OK, scanResult(1, "http://not.an.invoice/"));
         assertEquals("请检查二维码是否无效或非发票类型！", ShadowToast.getTextOfLatestToast());
+        fragment.onActivityResult(200, Activity.RESULT_OK, scanResult(1, "01,10,044031900555,50000005,256.00,2019/3/5,1234,"));
+        assertEquals("请检查二维码是否无效或非发票类型！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.invoice_datetime).performClick(); // the picker opens at today
         fragment.onActivityResult(200, Activity.RESULT_OK, scanResult(2, ""));
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.signup.SignUpActActivity;
@@ -45,6 +46,7 @@ import static com.ixnevex.cloud.webtv.yunshang.activity.CampaignTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +152,25 @@ public class ActivityNewDetailActivityTest {
 
         shadowOf(open).receiveResult(next, 666, null);
         assertEquals("已报名", signUp.getText().toString());
+    }
+
+    @Test
+    public void refusedSignUpTapOpensNoFormOnTheNextReload() throws Exception {
+        login();
+        ActivityNewDetailActivity open = open(101);
+        Button signUp = open.findViewById(R.id.input_singup);
+        TestSupport.waitUntil(() -> "立即报名".equals(signUp.getText().toString()));
+        JsonObject mine = new JsonObject();
+        mine.addProperty("actId", 101);
+        mine.addProperty("userName", USER);
+        server.store.list("campaign", "players").add(mine);
+        signUp.performClick();
+        TestSupport.waitUntil(() -> "已报名".equals(signUp.getText().toString()));
+
+        server.store.list("campaign", "players").remove(mine);
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        TestSupport.waitUntil(() -> "立即报名".equals(signUp.getText().toString()));
+        assertNull(shadowOf(open).getNextStartedActivity());
     }
 
     @Test

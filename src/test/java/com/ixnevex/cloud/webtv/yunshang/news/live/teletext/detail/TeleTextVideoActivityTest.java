@@ -208,6 +208,16 @@ public class TeleTextVideoActivityTest {
     }
 
     @Test
+    public void loginBeforeTheVoteTabIsShownThenTheTabLoads() throws Exception {
+        TeleTextVideoActivity activity = open("301");
+        TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.teletext_vp)).getAdapter() != null);
+        TestSupport.login("13800000001");
+        BusFactory.getBus().post(new Event.LoginMessage(true));
+        TestSupport.idle();
+        votes(activity, 2);
+    }
+
+    @Test
     public void voteLoadErrorThenRetry() throws Exception {
         JsonArray acts = server.store.list("live", "voteActs");
         JsonElement act = acts.remove(0);

@@ -213,6 +213,8 @@ public class TeleTextVideoActivityTest {
         TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.teletext_vp)).getAdapter() != null);
         TestSupport.login("13800000001");
         BusFactory.getBus().post(new Event.LoginMessage(true));
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
         TestSupport.idle();
         votes(activity, 2);
     }

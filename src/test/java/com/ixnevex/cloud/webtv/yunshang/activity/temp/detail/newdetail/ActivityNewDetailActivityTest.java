@@ -158,18 +158,24 @@ public class ActivityNewDetailActivityTest {
     public void refusedSignUpTapOpensNoFormOnTheNextReload() throws Exception {
         login();
         ActivityNewDetailActivity open = open(101);
-        Button signUp = open.findViewById(R.id.input_singup);
-        TestSupport.waitUntil(() -> "立即报名".equals(signUp.getText().toString()));
+        // the page's own requests have answered: the detail, the login check, then the sign-up check
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
+            TestSupport.idle();
+        } while (calls.runningCallsCount() > 0);
+        assertEquals(-1, open.inputlayout.getSingUpCode());
         JsonObject mine = new JsonObject();
         mine.addProperty("actId", 101);
         mine.addProperty("userName", USER);
         server.store.list("campaign", "players").add(mine);
-        signUp.performClick();
-        TestSupport.waitUntil(() -> "已报名".equals(signUp.getText().toString()));
+        open.findViewById(R.id.input_singup).performClick();
+        TestSupport.waitUntil(() -> open.inputlayout.getSingUpCode() == 213);
+        assertEquals("已报名", ((Button) open.findViewById(R.id.input_singup)).getText().toString());
 
         server.store.list("campaign", "players").remove(mine);
         BusFactory.getBus().post(new Event.LoginMessage(true));
-        TestSupport.waitUntil(() -> "立即报名".equals(signUp.getText().toString()));
+        TestSupport.waitUntil(() -> open.inputlayout.getSingUpCode() == -1);
         assertNull(shadowOf(open).getNextStartedActivity());
     }
 

@@ -214,8 +214,10 @@ public class TeleTextVideoActivityTest {
         TestSupport.login("13800000001");
         BusFactory.getBus().post(new Event.LoginMessage(true));
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
-        TestSupport.idle();
+        do { // the reload the login started has answered
+            TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
+            TestSupport.idle();
+        } while (calls.runningCallsCount() > 0);
         votes(activity, 2);
     }
 

@@ -13,8 +13,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -26,17 +26,6 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
     private CircleDetailPresenter mPresenter;
 
     public CircleDetailModel(CircleDetailPresenter mPresenter){this.mPresenter = mPresenter;}
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     @Override
     public void getDetail(String topicId) {
@@ -219,7 +208,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         String url = "http://api.circle.example/api?timestamp=" + time;
 
         String userName = (String) AppContext.getApp().getConValue("userName");
-        String parms = "siteId=202&method=createPost&username=" + userName + "&topicId="+topicId + "&content=" + encodeParam(content) + "&reply="+dstUsername;
+        String parms = "siteId=202&method=createPost&username=" + userName + "&topicId="+topicId + "&content=" + Uri.encode(content) + "&reply="+dstUsername;
 
         OkHttpUtils.postByte().url(url)
                 .tag(ContextUtilts.getInstance().getmContext())

@@ -104,6 +104,14 @@ public final class TestSupport {
         waitUntil(refresh::autoLoadMore);
     }
 
+    /** Idles the main looper until no request runs, including those that replies start in turn. */
+    public static void waitForRequests() throws Exception {
+        do {
+            waitUntil(() -> calls().runningCallsCount() == 0);
+            idle();
+        } while (calls().runningCallsCount() > 0);
+    }
+
     /** Idles the main looper until the condition holds; fails after 30 s. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

@@ -158,12 +158,7 @@ public class ActivityNewDetailActivityTest {
     public void refusedSignUpTapOpensNoFormOnTheNextReload() throws Exception {
         login();
         ActivityNewDetailActivity open = open(101);
-        // the page's own requests have answered: the detail, the login check, then the sign-up check
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
-            TestSupport.idle();
-        } while (calls.runningCallsCount() > 0);
+        TestSupport.waitForRequests(); // the detail, the login check, then the page's own sign-up check
         assertEquals(-1, open.inputlayout.getSingUpCode());
         JsonObject mine = new JsonObject();
         mine.addProperty("actId", 101);

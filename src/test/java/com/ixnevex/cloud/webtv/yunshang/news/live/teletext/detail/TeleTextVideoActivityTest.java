@@ -213,11 +213,7 @@ public class TeleTextVideoActivityTest {
         TestSupport.waitUntil(() -> ((ViewPager) activity.findViewById(R.id.teletext_vp)).getAdapter() != null);
         TestSupport.login("13800000001");
         BusFactory.getBus().post(new Event.LoginMessage(true));
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do { // the reload the login started has answered
-            TestSupport.waitUntil(() -> calls.runningCallsCount() == 0);
-            TestSupport.idle();
-        } while (calls.runningCallsCount() > 0);
+        TestSupport.waitForRequests(); // the reload the login started has answered
         votes(activity, 2);
     }
 

@@ -246,6 +246,7 @@ public class ScoopApi implements Api {
         p.addProperty("audioDuration", req.intParam("audioDuration", 0));
         p.addProperty("videoUrl", req.param("videoUrl", ""));
         p.addProperty("videoCover", req.param("videoCover", ""));
+        p.addProperty("audioUrl", req.param("audioUrl", ""));
         JsonArray images = new JsonArray();
         for (String url : req.param("imagesStr", "").split(",")) {
             if (!url.isEmpty()) {

@@ -97,9 +97,8 @@ public class DateUtils {
         return f.format(da).equals(f.format(db));
     }
 
-    /** Milliseconds as m:ss. */
+    /** Milliseconds as whole seconds, as a post's audioDuration holds them. */
     public static String voiceDuration(long millis) {
-        long s = millis / 1000;
-        return String.format(Locale.CHINA, "%d:%02d", s / 60, s % 60);
+        return String.valueOf(millis / 1000);
     }
 }

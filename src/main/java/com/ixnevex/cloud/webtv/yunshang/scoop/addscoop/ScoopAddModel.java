@@ -141,7 +141,10 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
             hashMap.put("type", type);
             List<String> list = new ArrayList<>(1);
             list.add(file.getAbsolutePath());
-            list.add(mVideoCoverPath);
+            // An audio post has no cover.
+            if (mVideoCoverPath != null) {
+                list.add(mVideoCoverPath);
+            }
             QiniuUpload.getQiniuUpload().upLoadImages(list, token, prefix, new UpImageLoadResultListener() {
                 @Override
                 public void uplaodError() {
@@ -151,10 +154,12 @@ public class ScoopAddModel implements ScoopAddContract.ScoopAddModel {
 
                 @Override
                 public void uploadSuccess(List<String> resultFiles) {
-                    //七牛返回文件路径，.mp4 为视频，其余为封面
+                    //七牛返回文件路径，.mp4 为视频，音频帖（type 2）为音频，其余为封面
                     for (String result : resultFiles) {
                         if (result.endsWith(".mp4")){
                             hashMap.put("videoUrl", result);
+                        }else if ("2".equals(type)) {
+                            hashMap.put("audioUrl", result);
                         }else {
                             hashMap.put("videoCover", result);
                         }

@@ -121,6 +121,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
     private Map<String,File> upload;
     private String path;
+    private UpTokenBean data;
 
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -401,9 +402,9 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
 
     /**
-     * Reads the form into the c* fields in order. It stops at the first failure with a toast, a
-     * re-enabled button and a dismissed dialog. The title and a topic are required; content, phone
-     * and address fall back to "".
+     * Reads the form into the c* fields in order, then hands it to the presenter with the upload
+     * token. It stops at the first failure with a toast, a re-enabled button and a dismissed
+     * dialog. The title and a topic are required; content, phone and address fall back to "".
      */
     private void judgeCommit() {
         cTitle = scoopTitle.getText().toString();
@@ -478,6 +479,15 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
             //非匿名
             cAnonymous = "1";
         }
+        if (null == data) {
+            Toasty.normal(this, "上传凭证获取失败，请重试！", 0).show();
+            mPresenter.getToken();
+            resetCommit();
+            builder.dismiss();
+            addCommitEnalbe = true;
+            return;
+        }
+        mPresenter.commit(cAnonymous, cTitle, cContent, "2", cAuthor, cPlateId + "", cCreator, cCreatorAvatar, mDuration, cPhone, cAddress, file, null, isPrivate, data.getUptoken(), data.getPrefix());
     }
 
     @Override
@@ -515,6 +525,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
     @Override
     public void getTokenSuccess(UpTokenBean upTokenBean) {
+        this.data = upTokenBean;
     }
 
     //消息交互

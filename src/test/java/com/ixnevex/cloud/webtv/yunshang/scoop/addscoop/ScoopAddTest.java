@@ -33,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -199,6 +201,21 @@ public class ScoopAddTest {
         commitAndWaitForToast(activity, "标题不能为空！");
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("一段录音");
         commitAndWaitForToast(activity, "请选择类型！");
+
+        t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        String recorded = ReflectionHelpers.getStaticField(ScoopAddRadioActivity.class, "curVoicePath");
+        Files.write(Paths.get(recorded), new byte[]{'#', '!', 'A', 'M', 'R', '\n'}); // what the microphone gave
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "data") != null); // the token's reply reached the form
+        ((ViewGroup) activity.findViewById(R.id.scoop_flowlayout)).getChildAt(0).performClick(); // 民生问答
+        commitAndWaitForToast(activity, "提交成功，等待审核！");
+        JsonObject post = ScoopViews.storedPost(server, "一段录音");
+        assertEquals(2, post.get("type").getAsInt());
+        assertTrue(post.get("audioUrl").getAsString().endsWith(".amr"));
+        assertEquals("", post.get("videoCover").getAsString());
     }
 
     @Test

@@ -253,8 +253,22 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                 // Reset on every submit so a previous submit does not carry over.
                 isChange = false;
                 builder.show();
-                // A pending head change takes this branch alone: sex and email are not compared,
-                // so isChange stays false and headSuccess goes straight to refreshing user info.
+                if (!mSexTv.getText().toString().equals(sex)) {
+                    isChange = true;
+                }
+                String email = (String) AppContext.getApp().getConValue("email");
+                // Email only counts when it is non-empty and differs from the stored one, and
+                // is validated only then.
+                if (!mEmail.getText().toString().equals(email) && StringUtils.isNotEmpty(mEmail.getText().toString())) {
+                    isChange = true;
+                    if (!StringUtils.isEmail(mEmail.getText().toString())) {
+                        builder.dismiss();
+                        Toasty.normal(UserInfoActivity.this, "邮箱格式不正确！").show();
+                        return;
+                    }
+                }
+                // A pending head change goes up first; headSuccess then sends the sex and email
+                // changes, or refreshes user info when there are none.
                 if (isHeadChanged) {
                     if (bitmap != null) {
                         String headicon = Base64Parse.bitmapToBase64(bitmap);
@@ -270,20 +284,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         isHeadChanged = false;
                     }
                 } else {
-                    if (!mSexTv.getText().toString().equals(sex)) {
-                        isChange = true;
-                    }
-                    String email = (String) AppContext.getApp().getConValue("email");
-                    // Email only counts when it is non-empty and differs from the stored one, and
-                    // is validated only then.
-                    if (!mEmail.getText().toString().equals(email) && StringUtils.isNotEmpty(mEmail.getText().toString())) {
-                        isChange = true;
-                        if (!StringUtils.isEmail(mEmail.getText().toString())) {
-                            builder.dismiss();
-                            Toasty.normal(UserInfoActivity.this, "邮箱格式不正确！").show();
-                            return;
-                        }
-                    }
                     if (isChange) {
                         String nickName = (String) AppContext.getApp().getConValue("nickName");
                         // The nickname is sent unchanged from the stored value.

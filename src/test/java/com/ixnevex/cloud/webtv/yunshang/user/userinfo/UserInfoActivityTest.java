@@ -107,10 +107,12 @@ public class UserInfoActivityTest {
                 new Intent().putExtra("com.luck.picture.lib.extra_result_media", picked));
         final ImageView head = activity.findViewById(R.id.head_icon);
         TestSupport.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
+        type(activity, R.id.email, "head@mail.example"); // goes up with the new head
         activity.findViewById(R.id.commit).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         String logo = user(server, "13800000001").get("logo").getAsString();
         assertTrue(logo.startsWith("http://img.example/avatar/13800000001-"));
         assertEquals(logo, AppContext.getApp().getConValue("headicon"));
+        assertEquals("head@mail.example", user(server, "13800000001").get("email").getAsString());
     }
 }

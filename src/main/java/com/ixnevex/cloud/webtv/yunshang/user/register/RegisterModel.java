@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.register;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                 OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(JSON,
-                        DESedeUtil.encryptMode(MyConfig.codeKey, "siteId=202&password=" + pwd + "&username=" + username + "&nickname=" + nickName + "&captcha=" + code + "&code=" + invitecode));
+                        DESedeUtil.encryptMode(MyConfig.codeKey, "siteId=202&password=" + pwd + "&username=" + username + "&nickname=" + Uri.encode(nickName) + "&captcha=" + code + "&code=" + invitecode));
                 Request request = new Request.Builder()
                         .url(url)
                         .post(body)

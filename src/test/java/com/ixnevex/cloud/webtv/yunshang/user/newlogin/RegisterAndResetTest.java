@@ -68,7 +68,7 @@ public class RegisterAndResetTest {
         type(reg, R.id.editname, "小明\u2600");
         click(reg, R.id.register);
         assertEquals("昵称含非法字符", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.editname, "小明");
+        type(reg, R.id.editname, "小明&小红");
         click(reg, R.id.register);
         TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())
                 || "验证码已经失效,请重新获取验证码！".equals(ShadowToast.getTextOfLatestToast()));
@@ -78,7 +78,7 @@ public class RegisterAndResetTest {
         click(reg, R.id.register);
         TestSupport.waitUntil(reg::isFinishing);
         assertEquals(888, Shadows.shadowOf(reg).getResultCode());
-        assertEquals("小明", user(server, "13912345678").get("nickName").getAsString());
+        assertEquals("小明&小红", user(server, "13912345678").get("nickName").getAsString());
         assertEquals("13912345678", AppContext.getApp().getConValue("userName"));
     }
 

@@ -58,7 +58,7 @@ public class RegisterActivityTest {
         commit("密码应为6-20位");
         type(activity, R.id.pwd, "123456");
         commit("昵称不能为空！");
-        type(activity, R.id.nickname, "老用户");
+        type(activity, R.id.nickname, "老用户&新用户");
 
         activity.findViewById(R.id.getcode).performClick();
         TestSupport.waitUntil(() -> "验证码已发送，请耐心等待...".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,7 +68,7 @@ public class RegisterActivityTest {
         assertEquals(RegisterActivity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertArrayEquals(new String[]{"13700000007", "e10adc3949ba59abbe56e057f20f883e"},
                 Shadows.shadowOf(activity).getResultIntent().getStringArrayExtra("user"));
-        assertEquals("老用户", user(server, "13700000007").get("nickName").getAsString());
+        assertEquals("老用户&新用户", user(server, "13700000007").get("nickName").getAsString());
     }
 
     @Test

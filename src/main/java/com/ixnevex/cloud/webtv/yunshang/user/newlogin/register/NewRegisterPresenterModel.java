@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.register;
 
+import android.net.Uri;
+
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
@@ -61,7 +63,7 @@ public class NewRegisterPresenterModel implements NewRegisterContract.NewRegiste
             Map<String, String> map = DESedeUtil.encodeMapUrl("http://server.example/App_Config/user/newMobileRegister");
             OkHttpUtils.postByte()
                     .url(map.get("url"))
-                    .content((DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&password=" + password + "&username=" + phone + "&nickname=" + name + "&captcha=" + code + "&code=" + invitation)))
+                    .content((DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&password=" + password + "&username=" + phone + "&nickname=" + Uri.encode(name) + "&captcha=" + code + "&code=" + invitation)))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build().execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(), map.get("codeKey")) {
                 @Override

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.codelogin.perfect;
 
+import android.net.Uri;
+
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GenericsCallback;
@@ -31,7 +33,7 @@ public class PerfectPresenterModel implements PerfectContract.PerfectPresenterMo
             OkHttpUtils
                     .postByte()
                     .url(map.get("url"))
-                    .content(DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&captcha=" + code + "&telphone=" + phone + "&nickname=" + name + "&code=" + invitecode + "&password="))
+                    .content(DESedeUtil.encryptMode(map.get("codeKey"), "siteId=202&captcha=" + code + "&telphone=" + phone + "&nickname=" + Uri.encode(name) + "&code=" + invitecode + "&password="))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build()
                     .execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(), map.get("codeKey")) {

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin.binding;
 
+import android.net.Uri;
+
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DeCodeGenericsCallback;
@@ -63,7 +65,7 @@ public class BindingPresenterModel implements BindingContract.BindingPresenterMo
             OkHttpUtils.postByte()
                     .url(map.get("url"))
                     .content(DESedeUtil.encryptMode(map.get("codeKey"), "openid=" + openid + "&siteId=202&telphone=" + phone
-                            + "&captcha=" + code + "&nickname=" + name + "&sex=" + gender + "&logo=" + iconurl + "&inviteCode=" + invitation))
+                            + "&captcha=" + code + "&nickname=" + Uri.encode(name) + "&sex=" + gender + "&logo=" + iconurl + "&inviteCode=" + invitation))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build()
                     .execute(new DeCodeGenericsCallback<JsonUser>(new JsonGenericsSerializator(), map.get("codeKey")) {

@@ -8,16 +8,20 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.TestSupport;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTests;
+import com.ixnevex.cloud.webtv.yunshang.news.information.info.fragment.InformationFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -58,6 +62,22 @@ public class HomeFragment2Test {
             final int least = i == 0 ? 2 : 1;
             TestSupport.waitUntil(() -> channel.getView() != null && HomeTests.rows(channel.getView()) >= least);
         }
+    }
+
+    @Test
+    public void recreatedHomeKeepsTheSectionOfItsNewsChannel() throws Exception {
+        JsonObject config = server.store.list("start", "configs").get(0).getAsJsonObject();
+        config.addProperty("homeStyle", "2");
+        JsonObject menu = config.getAsJsonArray("threeMenus").get(0).getAsJsonObject();
+        menu.addProperty("typeId", 1); // a news section's list
+        menu.addProperty("styleId", 2);
+        menu.addProperty("secondId", "1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, HomeTests.splash()).setup();
+        TestSupport.waitForRequests(); // the tabs' first replies have landed
+        HomeActivity activity = controller.recreate().get();
+        final Fragment channel = HomeTests.fragment(activity, InformationFragment.class);
+        // the list's header and the section's rows
+        TestSupport.waitUntil(() -> channel.getView() != null && HomeTests.rows(channel.getView()) >= 2);
     }
 
     @Test

@@ -103,6 +103,10 @@ public class InformationFragment extends ViewPageFragment implements Information
     public static InformationFragment newInstance(String catalogId) {
         InformationFragment fragment = new InformationFragment();
         fragment.setSectionId(catalogId);
+        // Kept in the arguments too, so a fragment that the system recreates keeps its section.
+        Bundle args = new Bundle();
+        args.putString("catalogId", catalogId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,6 +121,9 @@ public class InformationFragment extends ViewPageFragment implements Information
         // when it is first created, and later calls return the same view. The load chain is header
         // count, then ads, then news. Each step's success or error callback starts the next step.
         if (rootView == null) {
+            if (getArguments() != null) {
+                sectionId = getArguments().getString("catalogId");
+            }
             rootView = inflater.inflate(R.layout.fragment_information, container, false);
             ButterKnife.bind(this, rootView);
             initView();
@@ -390,6 +397,11 @@ public class InformationFragment extends ViewPageFragment implements Information
 
     @Override
     public void setDatas(List<NewsBean> beanList, boolean isMore) {
+        // A reply that lands after the fragment has left its activity (e.g. on rotation) has no
+        // screen to fill.
+        if (getActivity() == null) {
+            return;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         loadMask.setStatus(LoadingLayout.Success);

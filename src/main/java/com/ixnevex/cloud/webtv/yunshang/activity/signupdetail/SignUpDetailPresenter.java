@@ -38,9 +38,12 @@ public class SignUpDetailPresenter implements SignUpDetailContract.SignUpDetailP
 
             @Override
             public void onResponse(String response, int id) {
-                // Any HTTP-level success counts as a completed sign-up. The response body is not
-                // checked.
-                signUpDetailView.showSuccess();
+                // As with saveActivityComment on the same server, success is "SUCCESS" in the body.
+                if (response.contains("SUCCESS")) {
+                    signUpDetailView.showSuccess();
+                } else {
+                    signUpDetailView.showError();
+                }
             }
         });
 

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -245,6 +247,24 @@ public class ActivityNewDetailActivityTest {
         TestSupport.idle();
         View web = activity.findViewById(R.id.webview);
         assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("寻找最美乡村教师活动介绍"));
+        // dragging the page up collapses the header; at the page's top, dragging down opens it
+        View bar = activity.findViewById(R.id.app_bar);
+        drag(web, 300, 100);
+        int collapsed = bar.getBottom();
+        drag(web, 100, 300);
+        assertTrue(bar.getBottom() > collapsed);
+        drag(web, 300, 100);
+        assertEquals(collapsed, bar.getBottom());
+    }
+
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, toY, 0));
+        TestSupport.idle();
     }
 
     @Test

@@ -5,7 +5,8 @@ import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonCircleUCenter;
 import java.util.List;
 
 /**
- * Presenter of a user's circle page: passes the model's results to the view.
+ * Presenter of a user's circle page: hands the view's requests to the model and the model's
+ * results to the view.
  */
 public class CircleUserPresenter {
     private CircleUserContract.CircleUserView mView;
@@ -14,6 +15,34 @@ public class CircleUserPresenter {
     public CircleUserPresenter(CircleUserContract.CircleUserView view) {
         this.mView = view;
         this.mModel = new CircleUserModel(this);
+    }
+
+    public void getCenterInfo(String userName, String dstUserName, String lastTopicId) {
+        mModel.getCenterInfo(userName, dstUserName, lastTopicId);
+    }
+
+    public void getMoreInfo(String userName, String dstUserName, String lastTopicId) {
+        mModel.getMoreInfo(userName, dstUserName, lastTopicId);
+    }
+
+    public void doFollow(String dstUserName) {
+        mModel.doFollow(dstUserName);
+    }
+
+    public void undoFollow(String dstUserName) {
+        mModel.undoFollow(dstUserName);
+    }
+
+    public void doBlock(String dstUserName) {
+        mModel.doBlock(dstUserName);
+    }
+
+    public void undoBlock(String dstUserName) {
+        mModel.undoBlock(dstUserName);
+    }
+
+    public void checkShield(String dstUsername) {
+        mModel.checkShield(dstUsername);
     }
 
     public void getError(int kind, String msg) {

@@ -181,16 +181,21 @@ public class ScoopAddTest {
         assertEquals(0, post.get("isPrivate").getAsInt());
     }
 
-    @Test
-    public void audioFormRecordsDeletesAndChecks() throws Exception {
-        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class);
-        View record = activity.findViewById(R.id.radio_btn);
-        View player = activity.findViewById(R.id.radio_player);
+    /** Holds the record button down for 3 s, then lets go. */
+    private static void recordFor3Seconds(View record) {
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void audioFormRecordsDeletesAndChecks() throws Exception {
+        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class);
+        View record = activity.findViewById(R.id.radio_btn);
+        View player = activity.findViewById(R.id.radio_player);
+        recordFor3Seconds(record);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, record.getVisibility());
         assertNotNull(TestSupport.shownText(player, "删除"));
@@ -202,11 +207,7 @@ public class ScoopAddTest {
         ((EditText) activity.findViewById(R.id.scoop_title)).setText("一段录音");
         commitAndWaitForToast(activity, "请选择类型！");
 
-        t = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        t = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        recordFor3Seconds(record);
         String recorded = ReflectionHelpers.getStaticField(ScoopAddRadioActivity.class, "curVoicePath");
         Files.write(Paths.get(recorded), new byte[]{'#', '!', 'A', 'M', 'R', '\n'}); // what the microphone gave
         TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity, "data") != null); // the token's reply reached the form
